@@ -126,7 +126,7 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
             return new HeadViewHolder(head);
         }
         View view = LayoutInflater.from(context).inflate(resid, parent, false);
-        return new MyViewHolder(view);
+        return new MyViewHolder(this, view);
     }
 
     @Override
@@ -162,35 +162,35 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     protected abstract void bindDatas(RecyclerView.ViewHolder holder, T item, int position, int count);
 
 
-    public class HeadViewHolder extends RecyclerView.ViewHolder {
+    public static class HeadViewHolder extends RecyclerView.ViewHolder {
 
         public HeadViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
         private Map<Integer, View> cacheMap = new HashMap<>();
 
-        public MyViewHolder(View itemView) {
+        public MyViewHolder(final RBaseAdapter<?> adapter, View itemView) {
             super(itemView);
             this.itemView = itemView;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    if (adapter.onItemClickListener != null) {
                         // getAdapterPosition counts the head row when one is set, and can be
                         // RecyclerView.NO_POSITION while the adapter is updating.
-                        onItemClickListener.onItemClick(v, getAdapterPosition());
+                        adapter.onItemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (onItemLongClickListener != null) {
-                        onItemLongClickListener.onItemLongClick(v, getAdapterPosition());
+                    if (adapter.onItemLongClickListener != null) {
+                        adapter.onItemLongClickListener.onItemLongClick(v, getAdapterPosition());
                     }
                     // Returning true consumes the long press even with no listener, so no click
                     // follows it.
@@ -206,7 +206,7 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
          * @param viewId
          * @return
          */
-        public View getView(int viewId) {
+        public <T extends View> T getView(int viewId) {
             View view = null;
             // containsKey is checked instead of a non-null get because a failed lookup caches null
             // too. The id is then not searched again.
@@ -216,10 +216,10 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
                 view = itemView.findViewById(viewId);
                 cacheMap.put(viewId, view);
             }
-            return view;
+            return (T) view;
         }
 
-        public View getWeakReferenceView(int viewId) {
+        public <T extends View> T getWeakReferenceView(int viewId) {
             View view = null;
             if (cacheMap.containsKey(viewId)) {
                 view = cacheMap.get(viewId);
@@ -231,7 +231,7 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
                 view = weakView.get();
                 cacheMap.put(viewId, view);
             }
-            return view;
+            return (T) view;
         }
 
         /**

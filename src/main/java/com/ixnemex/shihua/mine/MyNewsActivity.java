@@ -180,7 +180,7 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
         badgeSystem.setBadgePadding(3, true);
         badgeSystem.setBadgeGravity(Gravity.END | Gravity.TOP);
         // The badge gets -1 rather than the actual count, and only when the count is above zero.
-        if (Global.unread.getSysmsgcount() > 0) {
+        if (Global.unread != null && Global.unread.getSysmsgcount() > 0) {
             badgeSystem.setBadgeNumber(-1);
         }
 

@@ -144,10 +144,16 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
         if (SearchActivity.isLoad_community) {
             // With nowpage at 0, this lets the request show the loading dialog.
             isRefresh = false;
+            nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchCommunityPost();
             SearchActivity.isLoad_community = false;
         }
+    }
+
+    @Override
+    protected void onInvisible() {
     }
 
     @Override

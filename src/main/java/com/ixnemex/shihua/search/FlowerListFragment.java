@@ -161,6 +161,8 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
         if (SearchActivity.isLoad_flower) {
             isRefresh = false;
             isLoadMore = false;
+            nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchFlowerPost();
             SearchActivity.isLoad_flower = false;

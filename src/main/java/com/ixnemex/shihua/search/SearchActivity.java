@@ -107,7 +107,7 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
     private void showKeyword() {
         llSearchList.setVisibility(View.GONE);
         llSearchKeyword.setVisibility(View.VISIBLE);
-        if (tlSearchList != null&&selected==0) {
+        if (tlSearchList != null&&selected==(type==0?0:2)) {
             tlSearchList.getTabLayout().getTabAt(1).select();
             LoadingUtil.stopLoading(CommunityListSFragment.loadingDialog);
         }

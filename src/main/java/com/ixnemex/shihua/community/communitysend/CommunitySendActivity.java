@@ -1190,7 +1190,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
         } finally {
             try {
                 retr.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

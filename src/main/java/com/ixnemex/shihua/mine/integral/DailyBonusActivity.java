@@ -176,7 +176,7 @@ public class DailyBonusActivity extends MBaseAty {
                                 String message = data.getMessage();
                                 // The local user record is marked as signed only when current is
                                 // "1".
-                                if ("1".equals(data.getCurrent())) {
+                                if (data.getCurrent()==1) {
                                     UserUtil.getUserInfo().setSignin("1");
                                 }
                                 // The toast and the panel reload happen only when the server

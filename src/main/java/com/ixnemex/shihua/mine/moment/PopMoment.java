@@ -259,11 +259,10 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
                                 tvPopMomentFh.setText("点击封禁用户");
                             }
                             // The label follows the returned isuserclose as it is. The cached
-                            // flags are only overwritten with a non-empty value, so a missing
+                            // flag is only overwritten with a non-empty value, so a missing
                             // field keeps the previous state.
                             if (!(entity.getIsuserclose() == null) && !(entity.getIsuserclose().isEmpty())) {
                                 MomentsActivity.speakingStatus.setIsuserclose(entity.getIsuserclose());
-                                UserUtil.getUserInfo().setIsuserclose(entity.getIsuserclose());
                             }
                             dismiss();
                         }

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.slf4j.Marker;
+import com.baidu.mapapi.map.Marker;
 
 /**
  * Map screen of nearby users with a horizontal list below it. Tapping a list item opens the

@@ -414,9 +414,9 @@ public class ProductDetailActivity extends MBaseAty {
         map.put("proid", proid);
         map.put("ShouhuaName", addressListEntity.getHname());
         map.put("ShouhuaPhone", addressListEntity.getHtel());
-        map.put("shengid", addressListEntity.getShengid());
-        map.put("shiid", addressListEntity.getShiid());
-        map.put("quid", addressListEntity.getQuid());
+        map.put("shengid", addressListEntity.getShengid()+"");
+        map.put("shiid", addressListEntity.getShiid()+"");
+        map.put("quid", addressListEntity.getQuid()+"");
         map.put("ShouhuaAddress", addressListEntity.getSaddr());
         String json = new Gson().toJson(map);
         ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation(1).commitOrders(json))

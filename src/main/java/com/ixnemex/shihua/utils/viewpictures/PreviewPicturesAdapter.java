@@ -64,7 +64,6 @@ public class PreviewPicturesAdapter extends PagerAdapter {
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 if (dialog != null) {
                     if (dialog.isShowing()) {

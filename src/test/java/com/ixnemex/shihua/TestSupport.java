@@ -1,0 +1,88 @@
+package com.ixnemex.shihua;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixnemex.shihua.login.user.UserInfo;
+import com.ixnemex.shihua.login.user.UserUtil;
+import com.ixnemex.shihua.server.StandInServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers the tests share: waiting for replies from the stand-in server, and reading what a screen shows. */
+public class TestSupport {
+
+    /** The stand-in backend, started once; the app's settings point at it. */
+    public static StandInServer server() {
+        try {
+            return StandInServer.start();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs the user of the stand-in in, as a finished sign-in leaves the session (UserUtil). */
+    public static UserInfo signIn(String uid) {
+        StandInServer s = server();
+        UserInfo info;
+        synchronized (s.store) {
+            info = s.gson.fromJson(s.store.users.get(uid), UserInfo.class);
+        }
+        UserUtil.saveUserInfo(info);
+        return info;
+    }
+
+    /** Forgets the session that an earlier test in this JVM left in UserUtil's memory. */
+    public static void signOut() {
+        UserUtil.saveUserInfo(null);
+        UserUtil.loginOff();
+    }
+
+    /** Idles the main looper until the condition holds, for 10 s at the most (replies arrive on io threads). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

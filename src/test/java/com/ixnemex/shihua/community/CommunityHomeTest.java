@@ -1,0 +1,98 @@
+package com.ixnemex.shihua.community;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnemex.shihua.MainActivity;
+import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.community.communitydetail.CommunityDetailActivity;
+import com.ixnemex.shihua.server.CommunityRoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.ixnemex.shihua.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the community tab shows the channels and each channel's feed; a row can be liked and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityHomeTest {
+
+    @Before
+    public void setUp() {
+        server();
+        signOut();
+    }
+
+    @Test
+    public void channelsFeedUnreadLikeAndReadMark() {
+        signIn("1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_community).performClick();
+        View tabs = main.findViewById(R.id.tl_fm_community);
+        waitUntil("channels", () -> texts(tabs).containsAll(java.util.Arrays.asList("推荐", "精华", "养花心得", "花市交易")));
+        RecyclerView feed = feed(main, 0);
+        // The 推荐 feed has every post, newest first; 精华 only the digest one; the unread strip counts 1002's reply.
+        waitUntil("feed", () -> texts(feed).contains("1条新消息") && texts(feed).contains("月季越冬的三个要点"));
+        assertEquals(6, feed.getAdapter().getItemCount());
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_fm_community)).setCurrentItem(1);
+        waitUntil("digest feed", () -> feed(main, 1).getAdapter() != null && feed(main, 1).getAdapter().getItemCount() == 2);
+        assertTrue(texts(feed(main, 1)).contains("月季越冬的三个要点"));
+        // The video row shows its player.
+        feed.scrollToPosition(4);
+        waitUntil("video row", () -> feed.findViewHolderForAdapterPosition(4) != null);
+        View video = feed.findViewHolderForAdapterPosition(4).itemView;
+        assertTrue(texts(video).contains("给多肉换盆的小视频"));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.sjp_item_community_only).getVisibility());
+        feed.scrollToPosition(0);
+        waitUntil("top", () -> feed.findViewHolderForAdapterPosition(2) != null);
+
+        View row = feed.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("兰花叶子发黄怎么办", ((TextView) row.findViewById(R.id.tv_item_community_des)).getText().toString());
+        row.findViewById(R.id.iv_item_community_praise).performClick();
+        waitUntil("like stored and shown", () -> likers("802").contains("1001")
+                && "1".equals(((TextView) feed.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_item_community_praise_num)).getText().toString()));
+
+        row.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("802", open.getStringExtra("data"));
+        // The row opened is marked read (gray).
+        waitUntil("read mark", () -> main.getResources().getColor(R.color.c99_46) == ((TextView) feed
+                .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_item_community_des)).getCurrentTextColor());
+    }
+
+    /** The feed of the fixed tab: 0 推荐 (fid -1), 1 精华 (fid -2). */
+    static RecyclerView feed(MainActivity main, int tab) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment p : f instanceof CommunityFragment ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+                if (p.getView() != null && String.valueOf(-1 - tab).equals(p.getArguments().getString("data"))) {
+                    return p.getView().findViewById(R.id.rlv_fm_community_list);
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> likers(String tid) {
+        synchronized (server().store) {
+            for (com.google.gson.JsonObject p : CommunityRoutes.running.posts) {
+                if (p.get("tid").getAsString().equals(tid)) {
+                    return new com.google.gson.Gson().fromJson(p.get("likers"), List.class);
+                }
+            }
+        }
+        return null;
+    }
+}

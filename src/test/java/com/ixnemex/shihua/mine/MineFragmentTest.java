@@ -1,0 +1,68 @@
+package com.ixnemex.shihua.mine;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.ixnemex.shihua.MainActivity;
+import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.login.LoginActivity;
+import com.ixnemex.shihua.mine.integral.IntegralActivity;
+import com.ixnemex.shihua.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.ixnemex.shihua.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Before
+    public void setUp() {
+        server();
+        signOut();
+    }
+
+    private MainActivity openMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        return main;
+    }
+
+    @Test
+    public void signedOutTheHeaderAsksToSignInAndLeadsThere() {
+        MainActivity main = openMineTab();
+        TextView name = (TextView) main.findViewById(R.id.tv_mine_username);
+        waitUntil("sign-in prompt", () -> "点击登录".equals(name.getText().toString()));
+        name.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInTheHeaderShowsTheUserAndTheDailySignInGivesPoints() {
+        StandInServer s = server();
+        synchronized (s.store) {
+            s.store.users.get("1002").remove("lastsign");
+            s.store.users.get("1002").addProperty("jifen", "60");
+            s.store.users.get("1002").remove("actionjifen");
+        }
+        signIn("1002");
+        MainActivity main = openMineTab();
+        waitUntil("profile and sign-in popup", () -> "兰花姐".equals(((TextView) main.findViewById(R.id.tv_mine_username)).getText().toString())
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(texts(popup.getWindow().getDecorView()).contains("已连续签到1天"));
+        synchronized (s.store) {
+            assertEquals("65", s.store.users.get("1002").get("jifen").getAsString());
+        }
+        popup.findViewById(R.id.tv_sign_go).performClick();
+        assertEquals(IntegralActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

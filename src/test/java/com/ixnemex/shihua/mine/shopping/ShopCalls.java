@@ -1,0 +1,44 @@
+package com.ixnemex.shihua.mine.shopping;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixnemex.shihua.TestSupport;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+/** What the points and shop tests share: a call to the stand-in's shop host, the list row showing a text. */
+public class ShopCalls {
+
+    public static String get(String path, String json) {
+        return call("shop/" + path, json);
+    }
+
+    /** A call to the stand-in's default host. */
+    public static String api(String path, String json) {
+        return call("api/" + path, json);
+    }
+
+    private static String call(String path, String json) {
+        try {
+            URL url = new URL(TestSupport.server().baseUrl() + path + "?jsonstr=" + URLEncoder.encode(json, "UTF-8"));
+            return new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,130 @@
+package com.ixnemex.shihua.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Part of the backend stand-in: sign-in, account recovery, profiles, speaking status, IM token, version. */
+class AccountRoutes implements StandInServer.Routes {
+
+    @Override
+    public void register(StandInServer s) {
+        final Store st = s.store;
+        StandInServer.Handler sendCode = r -> {
+            st.sendCode(r.str("phone"));
+            return Store.status(1, "验证码已发送");
+        };
+        s.on("User/sendcode", sendCode);
+        s.on("User/sendcodebindphone", sendCode);
+        s.on("User/sendcodebyphone", r -> st.findUser("phone", r.str("phone")) == null
+                ? Store.status(0, "该手机号未注册") : sendCode.handle(r));
+
+        // Phone and code sign in, and create the account on first use; a third-party key binds to it.
+        s.on("User/newlogin", r -> {
+            String phone = r.str("phone");
+            if (!st.checkCode(phone, r.str("code"))) {
+                return Store.status(0, "验证码错误");
+            }
+            st.codes.remove(phone);
+            JsonObject u = st.findUser("phone", phone);
+            if (u == null) {
+                u = st.newUser(phone, r.str("nickname"), r.str("avatar"));
+            }
+            if (!r.str("key").isEmpty()) {
+                u.addProperty("bind_" + r.str("type"), r.str("key"));
+            }
+            return reply(u, "登录成功");
+        });
+        s.on("User/usernamelogin", r -> {
+            JsonObject u = st.findUser("username", r.str("username"));
+            if (u == null || !u.has("password") || !u.get("password").getAsString().equals(r.str("password"))) {
+                return Store.status(0, "用户名或密码错误");
+            }
+            return reply(u, "登录成功");
+        });
+        s.on("User/checkthirdparty", r -> {
+            JsonObject u = st.findUser("bind_" + r.str("type"), r.str("key"));
+            return u == null ? Store.status(0, "未绑定") : reply(u, "登录成功");
+        });
+        s.on("User/olduserbindphone", r -> {
+            JsonObject u = st.users.get(r.str("uid"));
+            if (u == null) {
+                return Store.status(0, "用户不存在");
+            }
+            if (!st.checkCode(r.str("phone"), r.str("code"))) {
+                return Store.status(0, "验证码错误");
+            }
+            u.addProperty("phone", r.str("phone"));
+            u.addProperty("phonebind", 1);
+            return reply(u, "绑定成功");
+        });
+        s.on("User/setpass_checkcode", r -> {
+            JsonObject u = st.findUser("phone", r.str("phone"));
+            if (u == null || !st.checkCode(r.str("phone"), r.str("code"))) {
+                return Store.status(0, "验证码错误");
+            }
+            return reply(u, "验证成功");
+        });
+        s.on("User/setpassword", r -> {
+            JsonObject u = st.users.get(r.str("uid"));
+            if (u == null || !r.str("phone").equals(u.get("phone").getAsString()) || r.str("password").isEmpty()) {
+                return Store.status(0, "设置失败");
+            }
+            u.addProperty("password", r.str("password"));
+            return reply(u, "设置成功");
+        });
+
+        s.on("PersonalInfo/info", r -> {
+            JsonObject u = st.users.get(r.str("uid"));
+            return u == null ? Store.status(0, "用户不存在") : reply(u, "");
+        });
+        s.on("PersonalInfo/getUserByUids", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            JsonElement uids = r.json.get("uids");
+            if (uids != null && uids.isJsonArray()) {
+                for (JsonElement id : uids.getAsJsonArray()) {
+                    JsonObject u = st.users.get(id.getAsString());
+                    if (u != null) {
+                        out.add(reply(u, ""));
+                    }
+                }
+            }
+            return out;
+        });
+        s.on("User/checkuserblack", r -> {
+            JsonObject u = st.users.get(r.str("uid"));
+            JsonObject o = Store.status(1, "");
+            o.addProperty("speaking", u == null || !u.has("speaking") ? 0 : u.get("speaking").getAsInt());
+            return o;
+        });
+        // The IM token: the stand-in IM accepts any token, so it is made from the user id.
+        s.on("rongyun/gettoken.php", r -> {
+            JsonObject o = Store.status(1, "");
+            o.addProperty("token", "token-" + r.str("userid"));
+            return o;
+        });
+        s.on("Application/getversion", r -> {
+            JsonObject v = st.data.getAsJsonObject("version").deepCopy();
+            v.addProperty("status", 1);
+            return v;
+        });
+    }
+
+    /** The user's record as PersonalInfo/info and the sign-in endpoints answer it: no password, no bindings. */
+    static JsonObject reply(JsonObject u, String msg) {
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        o.remove("phone");
+        for (String k : new ArrayList<>(o.keySet())) {
+            if (k.startsWith("bind_")) {
+                o.remove(k);
+            }
+        }
+        o.addProperty("status", 1);
+        o.addProperty("msg", msg);
+        return o;
+    }
+}
