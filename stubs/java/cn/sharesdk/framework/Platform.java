@@ -4,7 +4,8 @@
  * system properties sharesdk.NAME.userId, sharesdk.NAME.userName, sharesdk.NAME.userIcon and
  * sharesdk.NAME.unionid (defaults: lower-case NAME + "-10001", the platform's label + "用户", "",
  * "union-" + the user id), kept in its PlatformDb and given to the listener's onComplete with
- * ACTION_USER_INFOR. A share completes at once: onComplete with ACTION_SHARE and the parameters.
+ * ACTION_USER_INFOR. A share completes at once: onComplete with ACTION_SHARE and the parameters,
+ * which the platform keeps as what it last shared (no WeChat or QQ runs here to show it).
  */
 package cn.sharesdk.framework;
 
@@ -20,6 +21,7 @@ public abstract class Platform {
     private final String label;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
+    private HashMap<String, Object> shared;
 
     protected Platform(String name, String label) {
         this.name = name;
@@ -76,9 +78,15 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        shared = params.toMap();
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, params.toMap());
         }
+    }
+
+    /** The parameters of the last share on this platform, or null. */
+    public HashMap<String, Object> getShared() {
+        return shared;
     }
 
     public static class ShareParams {

@@ -205,6 +205,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The pager and the tab buttons come back on the page left, after initData chose the
+        // flower tab: the tab state follows them.
+        selectIndex = -1;
+        onViewClicked(rg.getChildAt(vp.getCurrentItem()));
+    }
+
     @OnClick({R.id.rb_flower, R.id.rb_knowledge, R.id.rb_community, R.id.rb_mine, R.id.iv_fm_community_publish, R.id.ll_fm_community_text, R.id.ll_fm_community_video, R.id.iv_fm_community_publish_show, R.id.rl_bk, R.id.iv_take_photo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -326,22 +335,22 @@ public class MainActivity extends AppCompatActivity {
      */
     public void initData(Bundle savedInstanceState) {
         FragmentManager fm = getSupportFragmentManager();
-        // After a restore, fragments the manager still holds under these tags are reused. Any
-        // missing one is created fresh.
+        // After a restore, fragments the manager still holds under the pager's tags are reused.
+        // Any missing one is created fresh.
         if (savedInstanceState != null) {
-            squareFragment = (SquareFragment) fm.findFragmentByTag("SquareFragment");
+            squareFragment = (SquareFragment) fm.findFragmentByTag("android:switcher:" + R.id.vp + ":0");
             if (squareFragment == null) {
                 squareFragment = new SquareFragment();
             }
-            communityFragment = (CommunityFragment) fm.findFragmentByTag("CommunityFragment");
+            communityFragment = (CommunityFragment) fm.findFragmentByTag("android:switcher:" + R.id.vp + ":1");
             if (communityFragment == null) {
                 communityFragment = new CommunityFragment();
             }
-            flowerFragment = (FlowerFragment) fm.findFragmentByTag("FlowerFragment");
+            flowerFragment = (FlowerFragment) fm.findFragmentByTag("android:switcher:" + R.id.vp + ":2");
             if (flowerFragment == null) {
                 flowerFragment = new FlowerFragment();
             }
-            mineFragment = (MineFragment) fm.findFragmentByTag("MineFragment");
+            mineFragment = (MineFragment) fm.findFragmentByTag("android:switcher:" + R.id.vp + ":3");
             if (mineFragment == null) {
                 mineFragment = new MineFragment();
             }

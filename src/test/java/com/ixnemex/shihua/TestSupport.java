@@ -44,6 +44,15 @@ public class TestSupport {
     public static void signOut() {
         UserUtil.saveUserInfo(null);
         UserUtil.loginOff();
+        // A ButterKnife click turns all clicks off until the main looper runs its re-enable post; a test
+        // that ended before that would leave them off for the next one.
+        try {
+            java.lang.reflect.Field on = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            on.setAccessible(true);
+            on.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, for 10 s at the most (replies arrive on io threads). */

@@ -19,12 +19,14 @@ import java.util.TreeMap;
  * knowledge feed and subscriptions, articles with their comments, collections and history, and search.
  * Pages are counted from 0 (page / nowpage) as the app sends them.
  */
-class KnowledgeRoutes implements StandInServer.Routes {
+public class KnowledgeRoutes implements StandInServer.Routes {
 
+    /** The instance the running server uses, for tests to read its state. */
+    public static KnowledgeRoutes running;
     /** Comments of articles, newest last: rid, articleid, cont_type, authorid, message, time, likers, reference. */
-    final List<JsonObject> comments = new ArrayList<>();
+    public final List<JsonObject> comments = new ArrayList<>();
     /** uid -> the subscribed category ids, in the user's order. */
-    final Map<String, List<String>> subscribed = new HashMap<>();
+    public final Map<String, List<String>> subscribed = new HashMap<>();
     /** "uid/article" pairs that already earned reading points. */
     private final Set<String> read = new HashSet<>();
     private Store st;
@@ -32,6 +34,7 @@ class KnowledgeRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer s) {
         st = s.store;
+        running = this;
         registerSquare(s);
         registerPlants(s);
         registerFeed(s);
@@ -226,11 +229,12 @@ class KnowledgeRoutes implements StandInServer.Routes {
         return Store.list(st.data.getAsJsonArray("knowledge_plants"));
     }
 
-    /** The plant's articles of one kind (yanghu, video ...) as the plant pages' rows. */
+    /** The plant's articles (not atlases) of one kind (yanghu, video ...) as the plant pages' rows. */
     private List<JsonObject> plantArticles(String pid, String flag) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : articles()) {
-            if (a.get("pid").getAsString().equals(pid) && a.get("flag").getAsString().equals(flag)) {
+            if (a.get("pid").getAsString().equals(pid) && a.get("flag").getAsString().equals(flag)
+                    && a.get("cont_type").getAsInt() == 0) {
                 JsonObject o = new JsonObject();
                 o.add("id", a.get("id"));
                 o.add("title", a.get("title"));
@@ -577,6 +581,7 @@ class KnowledgeRoutes implements StandInServer.Routes {
         JsonObject o = new JsonObject();
         o.add("rid", c.get("rid"));
         o.add("articleid", c.get("articleid"));
+        o.add("cont_type", c.get("cont_type"));
         o.add("authorid", c.get("authorid"));
         o.add("author", u.get("username"));
         o.add("avatar", u.get("avatar"));

@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: the "mine" tab's own endpoints: profile edits, the region picker, expert
- * (daren) certification, the unread counts and what they count (replies, likes, system notices), and the
- * lists of a user's collections and reading history.
+ * (daren) certification, the news (replies behind the unread counts, likes, system notices), and the lists
+ * of a user's collected articles and posts and of the reading history.
  */
 class MineRoutes implements StandInServer.Routes {
 
@@ -49,15 +49,16 @@ class MineRoutes implements StandInServer.Routes {
         s.on("PersonalInfo/upDistrict", r -> {
             JsonObject sheng = region(r.num("shengid", -1));
             JsonObject shi = city(sheng, r.num("shiid", -1));
-            if (shi == null) {
+            JsonObject u = st.users.get(r.str("uid"));
+            if (shi == null || u == null) {
                 return Store.status(0, "地区不存在");
             }
-            edit(r, "resideprovince", sheng.get("sname").getAsString());
+            u.add("resideprovince", sheng.get("sname"));
             return edit(r, "residecity", shi.get("mingcheng").getAsString());
         });
-        // The picture is kept; the avatar's address changes with each upload.
+        // The picture (part "img", kept by its file name) is kept; the avatar's address changes with each upload.
         s.on("PersonalInfo/uploadAvatar", r -> {
-            byte[] img = r.files.get("img");
+            byte[] img = r.files.isEmpty() ? null : r.files.values().iterator().next();
             if (img == null || img.length == 0) {
                 return Store.status(0, "上传失败");
             }
@@ -259,7 +260,21 @@ class MineRoutes implements StandInServer.Routes {
             return Store.status(0, "用户不存在");
         }
         u.addProperty(field, value);
-        return Store.status(1, "修改成功");
+        JsonObject o = Store.status(1, "修改成功");
+        // The first time the profile is complete the task "完善资料" gives its points, told in jf_res.
+        JsonObject task = ShopRoutes.running.task("upuserinfo");
+        boolean complete = u.has("resideprovince") && !"0".equals(u.get("gender").getAsString())
+                && !u.get("sightml").getAsString().isEmpty() && !u.get("avatar").getAsString().isEmpty();
+        if (complete && !u.has("profiledone")) {
+            u.addProperty("profiledone", 1);
+            ShopRoutes.running.earn(u, task.get("jifen").getAsInt(), task.get("name").getAsString());
+            JsonObject jf = new JsonObject();
+            jf.add("name", task.get("name"));
+            jf.add("jifen", task.get("jifen"));
+            jf.addProperty("message", task.get("name").getAsString() + " +" + task.get("jifen").getAsString() + "积分");
+            o.add("jf_res", jf);
+        }
+        return o;
     }
 
     /**

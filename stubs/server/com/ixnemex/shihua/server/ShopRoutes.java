@@ -28,15 +28,19 @@ class ShopRoutes implements StandInServer.Routes {
     final Map<String, List<JsonObject>> log = new HashMap<>();
     private int nextId = 0;
     private Store st;
+    /** The instance the running server uses: other areas give points through it. */
+    static ShopRoutes running;
 
     @Override
     public void register(StandInServer s) {
         st = s.store;
+        running = this;
         for (JsonObject p : Store.list(st.data.getAsJsonArray("shop_products"))) {
             stock.put(p.get("proid").getAsString(), p.get("kucun").getAsInt());
         }
 
-        // Sign-in: one a day; the streak's day (1..7, again from 1 after 7) sets the points.
+        // Sign-in: one a day; the streak's day (1..7, again from 1 after 7) sets the points. Signed today or not is
+        // not kept on the user record (the app marks it locally), so it never goes stale.
         s.on("Jifen/newsign", r -> {
             JsonObject u = st.users.get(r.str("uid"));
             String today = LocalDate.now().toString();
@@ -48,7 +52,6 @@ class ShopRoutes implements StandInServer.Routes {
             u.addProperty("lastsign", today);
             u.addProperty("signdays", streak);
             u.addProperty("signtotal", num(u, "signtotal") + 1);
-            u.addProperty("signin", "1");
             earn(u, bonus, "签到");
             JsonObject data = new JsonObject();
             data.addProperty("current", streak);
@@ -431,7 +434,7 @@ class ShopRoutes implements StandInServer.Routes {
         return null;
     }
 
-    private JsonObject task(String type) {
+    JsonObject task(String type) {
         for (String kind : new String[]{"novice", "daily"}) {
             for (JsonObject t : Store.list(st.data.getAsJsonObject("shop_tasks").getAsJsonArray(kind))) {
                 if (t.get("type").getAsString().equals(type)) {

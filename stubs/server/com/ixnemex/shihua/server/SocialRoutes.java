@@ -31,11 +31,13 @@ public class SocialRoutes implements StandInServer.Routes {
     public final List<JsonObject> complaints = new ArrayList<>();
     /** uid -> the user's plants, newest first; each keeps its moments (newest first) under "moments". */
     public final Map<String, List<JsonObject>> gardens = new HashMap<>();
+    private StandInServer server;
 
     @Override
     public void register(StandInServer s) {
         final Store st = s.store;
         running = this;
+        server = s;
         // Friend/friend_add toggles: 1 now following, 2 no longer following.
         s.on("Friend/friend_add", r -> {
             String uid = r.str("uid"), fid = r.str("fid");
@@ -69,14 +71,13 @@ public class SocialRoutes implements StandInServer.Routes {
             }
             return out;
         });
-        // The posts of a user's page grouped by day, newest first: type 1 flower posts (花现).
+        // The posts of a user's page grouped by day, newest first: type 1 flower posts (花现), 0 community posts.
         s.on("User/userArclist", r -> {
             List<JsonObject> mine = new ArrayList<>();
-            if (r.num("type", 1) == 1) {
-                for (JsonObject p : st.flowers) {
-                    if (p.get("authorid").getAsString().equals(r.str("uid"))) {
-                        mine.add(p);
-                    }
+            int type = r.num("type", 1);
+            for (JsonObject p : type == 1 ? st.flowers : type == 0 ? CommunityRoutes.running.posts : new ArrayList<JsonObject>()) {
+                if (p.get("authorid").getAsString().equals(r.str("uid"))) {
+                    mine.add(p);
                 }
             }
             mine.sort(Comparator.comparing(p -> -p.get("time").getAsLong()));
@@ -94,10 +95,17 @@ public class SocialRoutes implements StandInServer.Routes {
                 }
                 JsonObject item = new JsonObject();
                 item.addProperty("tid", p.get("tid").getAsString());
-                item.addProperty("type", 1);
-                item.addProperty("subject", p.get("message").getAsString());
+                item.addProperty("type", type);
+                item.addProperty("subject", p.get(type == 1 ? "message" : "subject").getAsString());
                 item.addProperty("attachment", p.get("attachment").getAsString());
-                item.add("img", p.get("img"));
+                JsonArray img = new JsonArray();
+                for (JsonElement i : p.getAsJsonArray("img")) {
+                    String key = i.isJsonObject() ? i.getAsJsonObject().get("key").getAsString() : i.getAsString();
+                    if (!key.isEmpty()) {
+                        img.add(key.startsWith("http") ? key : s.baseUrl() + "shihua/" + key);
+                    }
+                }
+                item.add("img", img);
                 day.getAsJsonArray("list").add(item);
             }
             return new ArrayList<>(days.values());
@@ -341,17 +349,17 @@ public class SocialRoutes implements StandInServer.Routes {
     }
 
     /** Sets a plant's fields from an add or edit request. */
-    private static JsonObject plant(JsonObject g, StandInServer.Request r) {
+    private JsonObject plant(JsonObject g, StandInServer.Request r) {
         for (String k : new String[]{"name", "kind", "time"}) {
             g.addProperty(k, r.str(k));
         }
-        g.addProperty("imageurl", r.str("imageurl"));
-        g.addProperty("imgori", r.str("imageurl"));
+        g.addProperty("imageurl", image(r.str("imageurl")));
+        g.addProperty("imgori", image(r.str("imageurl")));
         return g;
     }
 
     /** Sets a garden moment's text, labels and images from an add or edit request. */
-    private static JsonObject moment(JsonObject m, StandInServer.Request r) {
+    private JsonObject moment(JsonObject m, StandInServer.Request r) {
         m.addProperty("message", r.str("message"));
         m.add("tip", r.json.has("tip") ? r.json.get("tip") : new JsonArray());
         m.addProperty("customtip", r.num("iscustomtip", 0) == 1 ? r.str("customtip") : "");
@@ -359,13 +367,18 @@ public class SocialRoutes implements StandInServer.Routes {
         if (r.json.has("imageurl")) {
             for (JsonElement e : r.json.getAsJsonArray("imageurl")) {
                 JsonObject i = new JsonObject();
-                i.addProperty("imgori", e.getAsJsonObject().get("url").getAsString());
-                i.addProperty("imgthumb", e.getAsJsonObject().get("url").getAsString());
+                i.addProperty("imgori", image(e.getAsJsonObject().get("url").getAsString()));
+                i.addProperty("imgthumb", image(e.getAsJsonObject().get("url").getAsString()));
                 imgs.add(i);
             }
         }
         m.add("imagelist", imgs);
         return m;
+    }
+
+    /** Where an uploaded image is served: under "shihua/" (the OSS bucket, CommunityRoutes) + its key. */
+    private String image(String key) {
+        return server.baseUrl() + "shihua/" + key;
     }
 
     /** The plant by id, among the user's plants (or anyone's when uid is null). */

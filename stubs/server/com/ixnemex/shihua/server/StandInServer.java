@@ -91,6 +91,7 @@ public class StandInServer {
         new ShopRoutes().register(this);
         new CommunityRoutes().register(this);
         new KnowledgeRoutes().register(this);
+        new ShareRoutes().register(this);
         
     }
 

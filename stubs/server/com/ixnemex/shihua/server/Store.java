@@ -172,6 +172,12 @@ public class Store {
         return o;
     }
 
+    /** Adds to a User/checkuserblack reply (uid, black_uid) whether uid blacklisted black_uid: state 1. */
+    public JsonObject withBlack(JsonObject o, String uid, String blackUid) {
+        o.addProperty("state", of(blacks, uid).contains(blackUid) ? 1 : 0);
+        return o;
+    }
+
     /** A new id, unique within this run. */
     public String newId() {
         return String.valueOf(++nextId);

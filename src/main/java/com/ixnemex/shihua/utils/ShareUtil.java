@@ -179,7 +179,9 @@ public class ShareUtil {
                 plat.share(sp);
                 break;
             case 2:
-                sp.setShareType(Platform.SHARE_WEBPAGE);
+                sp.setShareType(extra != null ? Platform.SHARE_WXMINIPROGRAM : Platform.SHARE_WEBPAGE);
+                sp.setWxUserName("YOUR_WX_MINIPROGRAM_ID");
+                sp.setWxPath(extra);
                 sp.setUrl(url);
                 sp.setTitle(title);
                 sp.setText(text);

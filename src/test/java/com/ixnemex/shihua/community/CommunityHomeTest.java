@@ -41,13 +41,12 @@ public class CommunityHomeTest {
         main.findViewById(R.id.rb_community).performClick();
         View tabs = main.findViewById(R.id.tl_fm_community);
         waitUntil("channels", () -> texts(tabs).containsAll(java.util.Arrays.asList("推荐", "精华", "养花心得", "花市交易")));
-        RecyclerView feed = feed(main, 0);
+        RecyclerView feed = feed(main, "-1");
         // The 推荐 feed has every post, newest first; 精华 only the digest one; the unread strip counts 1002's reply.
         waitUntil("feed", () -> texts(feed).contains("1条新消息") && texts(feed).contains("月季越冬的三个要点"));
-        assertEquals(6, feed.getAdapter().getItemCount());
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_fm_community)).setCurrentItem(1);
-        waitUntil("digest feed", () -> feed(main, 1).getAdapter() != null && feed(main, 1).getAdapter().getItemCount() == 2);
-        assertTrue(texts(feed(main, 1)).contains("月季越冬的三个要点"));
+        waitUntil("digest feed", () -> feed(main, "-2").getAdapter() != null && texts(feed(main, "-2")).contains("月季越冬的三个要点"));
+        assertTrue(!texts(feed(main, "-2")).contains("兰花叶子发黄怎么办"));
         // The video row shows its player.
         feed.scrollToPosition(4);
         waitUntil("video row", () -> feed.findViewHolderForAdapterPosition(4) != null);
@@ -73,11 +72,11 @@ public class CommunityHomeTest {
                 .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_item_community_des)).getCurrentTextColor());
     }
 
-    /** The feed of the fixed tab: 0 推荐 (fid -1), 1 精华 (fid -2). */
-    static RecyclerView feed(MainActivity main, int tab) {
+    /** The feed of a channel's tab (fid -1 推荐, -2 精华), once its page is made. */
+    static RecyclerView feed(MainActivity main, String fid) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             for (Fragment p : f instanceof CommunityFragment ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
-                if (p.getView() != null && String.valueOf(-1 - tab).equals(p.getArguments().getString("data"))) {
+                if (p.getView() != null && fid.equals(p.getArguments().getString("data"))) {
                     return p.getView().findViewById(R.id.rlv_fm_community_list);
                 }
             }

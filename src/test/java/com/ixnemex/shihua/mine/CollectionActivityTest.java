@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.api;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.row;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
+import static com.ixnemex.shihua.mine.MineCalls.api;
+import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +38,9 @@ public class CollectionActivityTest {
         CollectionActivity page = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView articles = (RecyclerView) page.findViewById(R.id.rlv_collection_knowledge);
         waitUntil("the article", () -> row(articles, "月季怎么浇水") != null);
-        page.findViewById(R.id.tv_collect_sure).performClick();
+        tap(page.findViewById(R.id.tv_collect_sure));
         row(articles, "月季怎么浇水").performClick();
-        page.findViewById(R.id.tv_collection_del).performClick();
+        tap(page.findViewById(R.id.tv_collection_del));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("removed", () -> {
             synchronized (s.store) {
@@ -48,7 +49,7 @@ public class CollectionActivityTest {
         });
         waitUntil("gone from the list", () -> row(articles, "月季怎么浇水") == null);
 
-        page.findViewById(R.id.ll_collection_tie).performClick();
+        tap(page.findViewById(R.id.ll_collection_tie));
         RecyclerView posts = (RecyclerView) page.findViewById(R.id.rlv_collection_tie);
         waitUntil("the post", () -> row(posts, "月季越冬的三个要点") != null);
         row(posts, "月季越冬的三个要点").performClick();

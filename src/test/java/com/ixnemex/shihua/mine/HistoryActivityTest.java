@@ -3,7 +3,7 @@ package com.ixnemex.shihua.mine;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 
-import com.hc.base.util.DeviceIDUtil;
+import com.ixnemex.shihua.utils.DeviceIDUtil;
 import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.server.StandInServer;
 
@@ -19,8 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.api;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.row;
+import static com.ixnemex.shihua.mine.MineCalls.api;
+import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)

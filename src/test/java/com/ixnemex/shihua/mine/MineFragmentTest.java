@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnemex.shihua.TestSupport.*;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ public class MineFragmentTest {
 
     private MainActivity openMineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_mine).performClick();
+        tap(main.findViewById(R.id.rb_mine));
         return main;
     }
 
@@ -41,7 +42,7 @@ public class MineFragmentTest {
         MainActivity main = openMineTab();
         TextView name = (TextView) main.findViewById(R.id.tv_mine_username);
         waitUntil("sign-in prompt", () -> "点击登录".equals(name.getText().toString()));
-        name.performClick();
+        tap(name);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -62,7 +63,7 @@ public class MineFragmentTest {
         synchronized (s.store) {
             assertEquals("65", s.store.users.get("1002").get("jifen").getAsString());
         }
-        popup.findViewById(R.id.tv_sign_go).performClick();
+        tap(popup.findViewById(R.id.tv_sign_go));
         assertEquals(IntegralActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

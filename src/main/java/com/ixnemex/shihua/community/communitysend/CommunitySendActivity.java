@@ -1066,7 +1066,9 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
             if(path==null||path.isEmpty()){
                 return;
             }
-            // The rotated copy replaces the image at the position saved by onImgRotateClick.
+            // The rotated copy replaces the image at the position saved by onImgRotateClick, in the
+            // row and in the upload list.
+            imgs.set(imgs.indexOf(items.get(rotatePos).getTupian()), path);
             items.get(rotatePos).setTupian(path);
             adapter.notifyDataSetChanged();
         }

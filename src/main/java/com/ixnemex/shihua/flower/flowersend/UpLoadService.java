@@ -137,6 +137,7 @@ public class UpLoadService extends Service {
                 imgsP.clear();
                 imgs.clear();
                 topic_object.clear();
+                topic_arr = null;
                 message = "";
                 video_path = "";
                 path = "";

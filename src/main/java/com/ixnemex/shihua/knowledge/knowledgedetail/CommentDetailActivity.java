@@ -264,9 +264,9 @@ public class CommentDetailActivity extends MBaseAty implements RBaseAdapter.OnIt
 
     @Override
     public void onItemClick(View view, int position) {
-        // The reply dialog for a list row targets that row's rid.
-        prid = items.get(position).getRid();
-        createAndShowCommentDialog(items.get(position).getAuthor());
+        // The reply dialog for a list row targets that row's rid; position counts the head row.
+        prid = items.get(position - 1).getRid();
+        createAndShowCommentDialog(items.get(position - 1).getAuthor());
     }
 
     @Override

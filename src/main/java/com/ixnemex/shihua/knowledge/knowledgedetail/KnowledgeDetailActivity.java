@@ -584,6 +584,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                             ToastUtil.showMessage(self, result.getMsg());
                             if (result.getStatus() == 1) {
                                 tvKnowledgeDetailCommentNum.setText(result.getQuantity() + "");
+                                tvKnowledgeDetailCommentNum.setVisibility(View.VISIBLE);
                                 // A successful post resets paging and sets isFirstLoad, so the
                                 // list is rebuilt from page 0 and the new comment appears. The
                                 // badge shows the returned total as plain text, without the 99 cap

@@ -80,8 +80,8 @@ public class UserUtil {
     
     //退出登录
     public static void loginOff(){
-        // Only the flag is removed. user_info and the in-memory copy stay, so getUserInfo and
-        // getUserID still return the last user.
         SPHelper.remove(MyApplication.getAppContext(), "login_status");
+        SPHelper.remove(MyApplication.getAppContext(), "user_info");
+        userInfo = null;
     }
 }

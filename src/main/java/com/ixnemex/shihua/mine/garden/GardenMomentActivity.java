@@ -281,6 +281,8 @@ public class GardenMomentActivity extends MBaseAty implements OnLoadMoreListener
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 25) {
+                // The garden list reloads on this screen's RESULT_OK, so the edit shows there too.
+                setResult(RESULT_OK);
                 if (data != null) {
                     String plantName = data.getStringExtra("data");
                     // The title changes only when a non-empty name comes back.

@@ -141,10 +141,12 @@ public class BindAccountActivity extends MBaseAty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful return from the check screen (request 19) reloads the bind status.
+        // A successful return from the check screen (request 19) or the bind screen (20) reloads
+        // the bind status.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 19:
+                case 20:
                     getBindStatusPost();
                     break;
             }

@@ -147,7 +147,7 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
                         tvNoContentDes.setText("无相关内容");
                     }
                 }
-                adapter.setDatas(topicEntities);
+                adapter.setDatas(items);
                 // A page shorter than 10 rows, or no page at all, is taken as the last one and
                 // disables further load-more.
                 if (topicEntities == null || topicEntities.size() < 10)

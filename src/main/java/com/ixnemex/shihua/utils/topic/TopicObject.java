@@ -1,32 +1,5 @@
 package com.ixnemex.shihua.utils.topic;
 
-/** One #topic# in a TopicEditText: the rule char, the text and the topic id. */
-public class TopicObject {
-    private String objectRule;
-    private String objectText;
-    private String objectId;
-
-    public String getObjectRule() {
-        return objectRule;
-    }
-
-    public void setObjectRule(String objectRule) {
-        this.objectRule = objectRule;
-    }
-
-    public String getObjectText() {
-        return objectText;
-    }
-
-    public void setObjectText(String objectText) {
-        this.objectText = objectText;
-    }
-
-    public String getObjectId() {
-        return objectId;
-    }
-
-    public void setObjectId(String objectId) {
-        this.objectId = objectId;
-    }
+/** One #topic# in utils.topic.TopicEditText: the same rule char, text and id as the wedgit one. */
+public class TopicObject extends com.ixnemex.shihua.wedgit.topic.TopicObject {
 }

@@ -169,7 +169,7 @@ public class PreviewPicturesDialog extends Dialog {
             protected void onPostExecute(File file) {
                 //关闭加载且提示
                 LoadingUtil.stopLoading(downloadDialog);
-                ToastUtil.showMessage(context, "保存成功");
+                ToastUtil.showMessage(context, file == null ? "保存失败" : "保存成功");
             }
 
             @Override

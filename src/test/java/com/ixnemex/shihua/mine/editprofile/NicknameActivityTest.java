@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +31,12 @@ public class NicknameActivityTest {
         StandInServer s = server();
         signIn("1001");
         EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        profile.findViewById(R.id.ll_edit_profile_nickname).performClick();
+        tap(profile.findViewById(R.id.ll_edit_profile_nickname));
         Intent started = shadowOf(profile).getNextStartedActivity();
         assertEquals(NicknameActivity.class.getName(), started.getComponent().getClassName());
         NicknameActivity page = Robolectric.buildActivity(NicknameActivity.class, started).setup().get();
         ((EditText) page.findViewById(R.id.et_nickname)).setText("月季园丁");
-        page.findViewById(R.id.tv_ok_include).performClick();
+        tap(page.findViewById(R.id.tv_ok_include));
         waitUntil("saved", page::isFinishing);
         synchronized (s.store) {
             assertEquals("月季园丁", s.store.users.get("1001").get("username").getAsString());

@@ -2,6 +2,7 @@ package com.ixnemex.shihua.mine.garden;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -54,6 +55,7 @@ public class AddPlantActivityTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
 
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         a.findViewById(R.id.tv_add_plant_next).performClick();
         waitUntil("the plant saved", a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

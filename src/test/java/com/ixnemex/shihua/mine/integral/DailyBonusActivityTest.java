@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -38,7 +39,7 @@ public class DailyBonusActivityTest {
         TextView bonus = (TextView) page.findViewById(R.id.tv_daily_bonus_triangle);
         waitUntil("today's bonus", () -> "+10积分".equals(bonus.getText().toString()));
         assertEquals("立即签到", sign.getText().toString());
-        sign.performClick();
+        tap(sign);
         waitUntil("signed", () -> "已签到".equals(sign.getText().toString()));
         assertEquals("累计积分：130", total.getText().toString());
         assertFalse(sign.isEnabled());

@@ -14,7 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.row;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
+import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class IntegralActivityTest {
         assertTrue(texts(row(shop, "园艺剪刀")).contains("积分不足"));
         row(shop, "园艺剪刀").performClick();
         assertEquals("502", shadowOf(page).getNextStartedActivity().getStringExtra("data"));
-        page.findViewById(R.id.ll_my_integral_rank).performClick();
+        tap(page.findViewById(R.id.ll_my_integral_rank));
         assertEquals(2, shadowOf(page).getNextStartedActivity().getIntExtra("level", -1));
     }
 }

@@ -12,8 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.get;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.row;
+import static com.ixnemex.shihua.mine.MineCalls.get;
+import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.get;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
+import static com.ixnemex.shihua.mine.MineCalls.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class IntegralTaskActivityTest {
         novice.getChildAt(0).findViewById(R.id.tv_item_integral_task_go).performClick();
         assertEquals(EditProfileActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         View sign = daily.getChildAt(0).findViewById(R.id.tv_item_integral_task_go);
-        sign.performClick();
+        tap(sign);
         assertEquals(DailyBonusActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

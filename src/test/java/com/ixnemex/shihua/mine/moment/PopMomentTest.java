@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ixnemex.shihua.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,13 @@ public class PopMomentTest {
         synchronized (server().store) {
             server().store.blacks.clear();
             server().store.follows.clear();
+            server().store.users.get("1001").remove("isuserclose");
+        }
+    }
+
+    @After
+    public void tearDown() {
+        synchronized (server().store) {
             server().store.users.get("1001").remove("isuserclose");
         }
     }

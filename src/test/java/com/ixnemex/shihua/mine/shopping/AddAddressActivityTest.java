@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.row;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
+import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +34,13 @@ public class AddAddressActivityTest {
         server();
         signIn("1001");
         AddressActivity book = Robolectric.buildActivity(AddressActivity.class).setup().get();
-        book.findViewById(R.id.tv_address_add_new).performClick();
+        tap(book.findViewById(R.id.tv_address_add_new));
         Intent add = shadowOf(book).getNextStartedActivity();
         AddAddressActivity page = Robolectric.buildActivity(AddAddressActivity.class, add).setup().get();
         ((EditText) page.findViewById(R.id.et_address_new_name)).setText("老园丁");
         ((EditText) page.findViewById(R.id.et_address_new_tel)).setText("13900000001");
         ((EditText) page.findViewById(R.id.et_address_new_address)).setText("玄武湖路8号");
-        page.findViewById(R.id.tv_address_new_area).performClick();
+        tap(page.findViewById(R.id.tv_address_new_area));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView areas = (RecyclerView) pop.getContentView().findViewById(R.id.rlv_pop_area);
         for (String name : new String[]{"江苏省", "南京市", "玄武区"}) {
@@ -47,7 +48,7 @@ public class AddAddressActivityTest {
             row(areas, name).performClick();
         }
         assertEquals("江苏省南京市玄武区", ((TextView) page.findViewById(R.id.tv_address_new_area)).getText().toString());
-        page.findViewById(R.id.tv_address_new_save).performClick();
+        tap(page.findViewById(R.id.tv_address_new_save));
         waitUntil("saved", page::isFinishing);
         shadowOf(book).receiveResult(add, shadowOf(page).getResultCode(), null);
         waitUntil("listed", () -> texts(book.getWindow().getDecorView()).contains("江苏省南京市玄武区 玄武湖路8号"));

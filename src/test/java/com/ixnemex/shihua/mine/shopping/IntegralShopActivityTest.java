@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.row;
+import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.get;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
+import static com.ixnemex.shihua.mine.MineCalls.get;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class ProductDetailActivityTest {
         ProductDetailActivity page = open("501");
         TextView buy2 = (TextView) page.findViewById(R.id.tv_product_detail_buy);
         waitUntil("may redeem", () -> "立即兑换".equals(buy2.getText().toString()));
-        page.findViewById(R.id.rl_product_address).performClick();
+        tap(page.findViewById(R.id.rl_product_address));
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(AddressActivity.class.getName(), pick.getComponent().getClassName());
         get("Userreg/addUsual", "{\"HuserID\":\"yhdq_1002\",\"hname\":\"兰花姐\",\"htel\":\"13800000002\",\"shengid\":11,"
@@ -59,7 +60,7 @@ public class ProductDetailActivityTest {
         shadowOf(page).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         buy2.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_alert_positive).performClick();
+        tap(confirm.findViewById(R.id.tv_alert_positive));
         waitUntil("redeemed", page::isFinishing);
         Intent done = shadowOf(page).getNextStartedActivity();
         assertEquals(ConvertFinishActivity.class.getName(), done.getComponent().getClassName());

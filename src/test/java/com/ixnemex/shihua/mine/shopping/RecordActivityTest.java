@@ -15,8 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.get;
-import static com.ixnemex.shihua.mine.shopping.ShopCalls.row;
+import static com.ixnemex.shihua.mine.MineCalls.tap;
+import static com.ixnemex.shihua.mine.MineCalls.get;
+import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class RecordActivityTest {
         signIn("1001");
         ConvertFinishActivity done = Robolectric.buildActivity(ConvertFinishActivity.class,
                 new Intent().putExtra("data", oid).putExtra("data2", 0)).setup().get();
-        done.findViewById(R.id.tv_convert_ok_look).performClick();
+        tap(done.findViewById(R.id.tv_convert_ok_look));
         assertEquals(oid, shadowOf(done).getNextStartedActivity().getStringExtra("data"));
 
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();

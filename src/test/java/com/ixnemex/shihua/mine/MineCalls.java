@@ -1,17 +1,23 @@
-package com.ixnemex.shihua.mine.shopping;
+package com.ixnemex.shihua.mine;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixnemex.shihua.TestSupport;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-/** What the points and shop tests share: a call to the stand-in's shop host, the list row showing a text. */
-public class ShopCalls {
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the mine tests share: calls to the stand-in, the list row showing a text, a tap. */
+public class MineCalls {
 
     public static String get(String path, String json) {
         return call("shop/" + path, json);
@@ -40,5 +46,22 @@ public class ShopCalls {
             }
         }
         return null;
+    }
+
+    /**
+     * A click, then the main looper idles. ButterKnife's click listeners take one click per looper turn and
+     * re-enable on the main looper, which each test starts empty: a test that ended right after such a click
+     * would leave them off, so they are switched on first.
+     */
+    public static void tap(View v) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,225 @@
+package com.ixnemex.shihua;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.hc.base.util.SPHelper;
+import com.ixnemex.shihua.community.communitysend.CommunitySendActivity;
+import com.ixnemex.shihua.login.LoginActivity;
+import com.ixnemex.shihua.server.CommunityRoutes;
+import com.ixnemex.shihua.server.Store;
+import com.ixnemex.shihua.square.CustomCameraActivity;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.ixnemex.shihua.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app shell: tabs, the publish menu, the camera, the speaking check, the badges, back and the tab flags. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Store store = server().store;
+
+    @Before
+    public void setUp() {
+        signOut();
+    }
+
+    private ActivityController<MainActivity> start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().visible();
+    }
+
+    private static int page(Activity a) {
+        return ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem();
+    }
+
+    private static boolean shows(View screen, String text) {
+        return texts(screen).stream().anyMatch(t -> t.contains(text));
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabsShowTheirPagesAndARepeatTapReloadsFlowerAndCommunity() {
+        ActivityController<MainActivity> c = start();
+        MainActivity first = c.get();
+        assertEquals(2, page(first));
+        int[] tabs = {R.id.rb_knowledge, R.id.rb_community, R.id.rb_flower, R.id.rb_mine};
+        for (int i = 0; i < 4; i++) {
+            click(first, tabs[i]);
+            assertEquals(i, page(first));
+            assertEquals(i == 1 ? View.VISIBLE : View.GONE, first.findViewById(R.id.iv_fm_community_publish).getVisibility());
+        }
+        click(first, R.id.rb_community);
+        waitUntil("the community feed", () -> texts(first.getWindow().getDecorView()).contains("月季越冬的三个要点"));
+        // Android may recreate the shell (a restore): it comes back on the tab left, whose repeat tap
+        // reaches the page shown.
+        MainActivity a = c.recreate().get();
+        View screen = a.getWindow().getDecorView();
+        assertEquals(1, page(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_fm_community_publish).getVisibility());
+        JsonObject flower, post;
+        synchronized (store) {
+            post = CommunityRoutes.running.posts.get(0).deepCopy();
+            post.addProperty("tid", store.newId());
+            post.addProperty("subject", "新来的花友报到");
+            post.addProperty("time", System.currentTimeMillis());
+            CommunityRoutes.running.posts.add(post);
+            flower = store.flowers.get(0).deepCopy();
+            flower.addProperty("tid", store.newId());
+            flower.addProperty("message", "茉莉今早开了");
+        }
+        try {
+            click(a, R.id.rb_community);
+            waitUntil("the community feed reloaded", () -> texts(screen).contains("新来的花友报到"));
+            click(a, R.id.rb_flower);
+            assertEquals(2, page(a));
+            waitUntil("the flower feed", () -> shows(screen, "阳台的月季开了第一朵"));
+            synchronized (store) {
+                flower.addProperty("time", System.currentTimeMillis());
+                store.flowers.add(flower);
+            }
+            click(a, R.id.rb_flower);
+            waitUntil("the flower feed reloaded", () -> shows(screen, "茉莉今早开了"));
+        } finally {
+            synchronized (store) {
+                store.flowers.remove(flower);
+                CommunityRoutes.running.posts.remove(post);
+            }
+        }
+    }
+
+    @Test
+    public void publishAsksForSignInThenOpensTheEditorOrTellsThePointsNeeded() {
+        MainActivity a = start().get();
+        click(a, R.id.rb_community);
+        click(a, R.id.iv_fm_community_publish);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_positive).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("1002");
+        a = start().get();
+        View screen = a.getWindow().getDecorView();
+        click(a, R.id.rb_community);
+        waitUntil("the channels", () -> texts(screen).contains("花市交易"));
+        click(a, R.id.iv_fm_community_publish);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_bk).getVisibility());
+        click(a, R.id.ll_fm_community_text);
+        assertEquals(CommunitySendActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // 花市交易 asks for 100 points; 1002 has 60.
+        ((ViewPager) a.findViewById(R.id.vp_fm_community)).setCurrentItem(texts(a.findViewById(R.id.tl_fm_community)).indexOf("花市交易"));
+        click(a, R.id.iv_fm_community_publish);
+        click(a, R.id.ll_fm_community_video);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(texts(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).toString().contains("100"));
+    }
+
+    @Test
+    public void theCameraAsksForItsPermissionFirst() {
+        MainActivity a = start().get();
+        click(a, R.id.iv_take_photo);
+        assertEquals(111, shadowOf(a).getLastRequestedPermission().requestCode);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(111, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CustomCameraActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachClickChecksWhetherTheUserMaySpeak() {
+        signIn("1001");
+        MainActivity a = start().get();
+        setSpeaking(1);
+        try {
+            click(a, R.id.rb_mine);
+            waitUntil("muted", () -> MainActivity.speaking_not);
+        } finally {
+            setSpeaking(0);
+        }
+        click(a, R.id.rb_knowledge);
+        waitUntil("may speak", () -> !MainActivity.speaking_not);
+    }
+
+    private void setSpeaking(int speaking) {
+        synchronized (store) {
+            store.users.get("1001").addProperty("speaking", speaking);
+        }
+    }
+
+    @Test
+    public void badgesCountNewRepliesAndPrivateMessages() {
+        signIn("1001");
+        RongIM.getInstance().logout();
+        JsonObject comment = new JsonObject();
+        JsonObject post;
+        synchronized (store) {
+            comment.addProperty("rid", store.newId());
+            comment.addProperty("authorid", "1002");
+            comment.addProperty("message", "真好看");
+            comment.addProperty("time", System.currentTimeMillis());
+            post = store.flowers.get(0);
+            post.getAsJsonArray("comment").add(comment);
+        }
+        try {
+            start();
+            waitUntil("the flower badge", () -> "1".equals(MainActivity.badgeView2.getText().toString())
+                    && MainActivity.badgeView2.getVisibility() == View.VISIBLE);
+        } finally {
+            synchronized (store) {
+                post.getAsJsonArray("comment").remove(comment);
+            }
+        }
+        RongIM.getInstance().receiveMessage(new Message(Conversation.ConversationType.PRIVATE, "1002"));
+        waitUntil("the mine badge", () -> "1".equals(MainActivity.badgeView3.getText().toString()));
+        RongIM.getInstance().logout();
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity a = start().get();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出花花识花", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFlagSetElsewhereSwitchesTheTabOnReturn() {
+        ActivityController<MainActivity> c = start();
+        c.pause();
+        SPHelper.saveBoolean(c.get(), "integral_fragment_knowledge", true);
+        c.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page(c.get()));
+        assertFalse(SPHelper.getBoolean(c.get(), "integral_fragment_knowledge", false));
+        c.pause();
+        SPHelper.saveBoolean(c.get(), "integral_fragment_flower", true);
+        c.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, page(c.get()));
+    }
+}

@@ -1,0 +1,74 @@
+package com.ixnemex.shihua.community;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.community.communitydetail.CommunityDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import static com.ixnemex.shihua.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J5: a post's page shows the post and its reply pages (in either order, or the author's only); like, follow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class CommunityDetailTest {
+
+    @Before
+    public void setUp() {
+        server();
+        signOut();
+    }
+
+    static CommunityDetailActivity open(String tid) {
+        return Robolectric.buildActivity(CommunityDetailActivity.class, new Intent().putExtra("data", tid)).setup().get();
+    }
+
+    static String floor(CommunityDetailActivity a, int row) {
+        RecyclerView list = a.findViewById(R.id.rlv_item_community_detail_head);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(row);
+        return h == null ? null : ((TextView) h.itemView.findViewById(R.id.tv_community_detail_floor)).getText().toString();
+    }
+
+    @Test
+    public void postRepliesOrderAuthorOnlyLikeAndFollow() {
+        signIn("1002");
+        CommunityDetailActivity a = open("801");
+        View screen = a.getWindow().getDecorView();
+        waitUntil("post and replies", () -> texts(screen).containsAll(Arrays.asList("月季越冬的三个要点", "老园丁",
+                "一、入冬前重剪，留三到五个芽点。", "学到了，谢谢分享", "谢谢支持")) && "1楼".equals(floor(a, 1)));
+        assertTrue(texts(screen).contains("兰花姐：学到了，谢谢分享"));
+
+        screen.findViewById(R.id.tv_commnuity_head_order).performClick();
+        waitUntil("latest first", () -> "2楼".equals(floor(a, 1)));
+        a.findViewById(R.id.tv_community_detail_floor_host).performClick();
+        waitUntil("the author's replies only", () -> "2楼".equals(floor(a, 1)) && floor(a, 2) == null);
+
+        View bar = (View) a.findViewById(R.id.iv_community_detail_praise).getParent();
+        TextView likes = bar.findViewById(R.id.tv_community_detail_praise_num);
+        assertEquals("1", likes.getText().toString());
+        a.findViewById(R.id.iv_community_detail_praise).performClick();
+        waitUntil("like taken back", () -> "0".equals(likes.getText().toString()));
+        assertFalse(CommunityHomeTest.likers("801").contains("1002"));
+
+        TextView follow = screen.findViewById(R.id.tv_commnuity_head_follow);
+        follow.performClick();
+        waitUntil("following", () -> "已关注".equals(follow.getText().toString()));
+        synchronized (server().store) {
+            assertTrue(server().store.follows.get("1002").contains("1001"));
+        }
+    }
+}
