@@ -5,12 +5,12 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.hc.base.util.SPHelper;
-import com.ixnemex.shihua.community.communitysend.CommunitySendActivity;
 import com.ixnemex.shihua.login.LoginActivity;
 import com.ixnemex.shihua.server.CommunityRoutes;
 import com.ixnemex.shihua.server.Store;
@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.*;
@@ -75,7 +73,7 @@ public class MainActivityTest {
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, first.findViewById(R.id.iv_fm_community_publish).getVisibility());
         }
         click(first, R.id.rb_community);
-        waitUntil("the community feed", () -> texts(first.getWindow().getDecorView()).contains("月季越冬的三个要点"));
+        waitUntil("the channels", () -> texts(first.getWindow().getDecorView()).contains("花市交易"));
         // Android may recreate the shell (a restore): it comes back on the tab left, whose repeat tap
         // reaches the page shown.
         MainActivity a = c.recreate().get();
@@ -98,7 +96,8 @@ public class MainActivityTest {
             waitUntil("the community feed reloaded", () -> texts(screen).contains("新来的花友报到"));
             click(a, R.id.rb_flower);
             assertEquals(2, page(a));
-            waitUntil("the flower feed", () -> shows(screen, "阳台的月季开了第一朵"));
+            waitUntil("the flower feed", () -> ((RecyclerView) a.findViewById(R.id.rlv_flower)).getAdapter() != null
+                    && ((RecyclerView) a.findViewById(R.id.rlv_flower)).getAdapter().getItemCount() > 2);
             synchronized (store) {
                 flower.addProperty("time", System.currentTimeMillis());
                 store.flowers.add(flower);
@@ -114,28 +113,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void publishAsksForSignInThenOpensTheEditorOrTellsThePointsNeeded() {
+    public void publishAsksSignedOutUsersToSignIn() {
         MainActivity a = start().get();
         click(a, R.id.rb_community);
         click(a, R.id.iv_fm_community_publish);
+        assertNotEquals(View.VISIBLE, a.findViewById(R.id.rl_bk).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_positive).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        signIn("1002");
-        a = start().get();
-        View screen = a.getWindow().getDecorView();
-        click(a, R.id.rb_community);
-        waitUntil("the channels", () -> texts(screen).contains("花市交易"));
-        click(a, R.id.iv_fm_community_publish);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_bk).getVisibility());
-        click(a, R.id.ll_fm_community_text);
-        assertEquals(CommunitySendActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        // 花市交易 asks for 100 points; 1002 has 60.
-        ((ViewPager) a.findViewById(R.id.vp_fm_community)).setCurrentItem(texts(a.findViewById(R.id.tl_fm_community)).indexOf("花市交易"));
-        click(a, R.id.iv_fm_community_publish);
-        click(a, R.id.ll_fm_community_video);
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertTrue(texts(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).toString().contains("100"));
     }
 
     @Test
@@ -173,15 +157,21 @@ public class MainActivityTest {
     public void badgesCountNewRepliesAndPrivateMessages() {
         signIn("1001");
         RongIM.getInstance().logout();
-        JsonObject comment = new JsonObject();
-        JsonObject post;
+        // 1001 has read all replies so far; then 1002 comments on a post of 1001's.
+        JsonObject post, comment = new JsonObject();
         synchronized (store) {
+            long now = System.currentTimeMillis();
+            CommunityRoutes.running.seen.put("1001", now);
             comment.addProperty("rid", store.newId());
             comment.addProperty("authorid", "1002");
             comment.addProperty("message", "真好看");
-            comment.addProperty("time", System.currentTimeMillis());
-            post = store.flowers.get(0);
+            comment.addProperty("time", now + 1);
+            post = store.flowers.get(0).deepCopy();
+            post.addProperty("tid", store.newId());
+            post.addProperty("authorid", "1001");
+            post.add("comment", new com.google.gson.JsonArray());
             post.getAsJsonArray("comment").add(comment);
+            store.flowers.add(post);
         }
         try {
             start();
@@ -189,7 +179,7 @@ public class MainActivityTest {
                     && MainActivity.badgeView2.getVisibility() == View.VISIBLE);
         } finally {
             synchronized (store) {
-                post.getAsJsonArray("comment").remove(comment);
+                store.flowers.remove(post);
             }
         }
         RongIM.getInstance().receiveMessage(new Message(Conversation.ConversationType.PRIVATE, "1002"));

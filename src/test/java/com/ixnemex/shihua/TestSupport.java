@@ -1,5 +1,6 @@
 package com.ixnemex.shihua;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import com.ixnemex.shihua.login.user.UserInfo;
 import com.ixnemex.shihua.login.user.UserUtil;
 import com.ixnemex.shihua.server.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,9 +23,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers the tests share: waiting for replies from the stand-in server, and reading what a screen shows. */
 public class TestSupport {
 
-    /** The stand-in backend, started once; the app's settings point at it. */
+    private static Application served;
+
+    /**
+     * The stand-in backend; the app's settings point at it. Each test (each has its own Application) gets
+     * one fresh from data.json, so no test sees what another stored.
+     */
     public static StandInServer server() {
         try {
+            if (served != RuntimeEnvironment.getApplication()) {
+                served = RuntimeEnvironment.getApplication();
+                StandInServer.restart();
+            }
             return StandInServer.start();
         } catch (IOException e) {
             throw new AssertionError(e);
@@ -42,6 +54,7 @@ public class TestSupport {
 
     /** Forgets the session that an earlier test in this JVM left in UserUtil's memory. */
     public static void signOut() {
+        server();
         UserUtil.saveUserInfo(null);
         UserUtil.loginOff();
         // A ButterKnife click turns all clicks off until the main looper runs its re-enable post; a test

@@ -1,6 +1,5 @@
 package com.ixnemex.shihua.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -79,7 +78,8 @@ class AccountRoutes implements StandInServer.Routes {
 
         s.on("PersonalInfo/info", r -> {
             JsonObject u = st.users.get(r.str("uid"));
-            return u == null ? Store.status(0, "用户不存在") : reply(u, "");
+            // aid, the viewer, when signed in: the follow and blacklist state between the two.
+            return u == null ? Store.status(0, "用户不存在") : st.withFollows(reply(u, ""), r.str("aid"));
         });
         s.on("PersonalInfo/getUserByUids", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -98,7 +98,7 @@ class AccountRoutes implements StandInServer.Routes {
             JsonObject u = st.users.get(r.str("uid"));
             JsonObject o = Store.status(1, "");
             o.addProperty("speaking", u == null || !u.has("speaking") ? 0 : u.get("speaking").getAsInt());
-            return o;
+            return st.withBlack(o, r.str("uid"), r.str("black_uid"));
         });
         // The IM token: the stand-in IM accepts any token, so it is made from the user id.
         s.on("rongyun/gettoken.php", r -> {

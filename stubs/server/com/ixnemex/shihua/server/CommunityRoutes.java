@@ -53,12 +53,16 @@ public class CommunityRoutes implements StandInServer.Routes {
             }
             posts.add(p);
         }
-        // PutObject: PUT /<bucket>/<object key> with the file as the body.
+        // PutObject: PUT /<bucket>/<object key> with the file as the body; a GET of the object gives its bytes.
         s.on("shihua/*", r -> {
+            String key = r.path.substring(r.path.indexOf("/shihua/") + 8);
             synchronized (objects) {
-                objects.put(r.path.substring(r.path.indexOf("/shihua/") + 8), r.files.get("body"));
+                if (r.files.containsKey("body")) {
+                    objects.put(key, r.files.get("body"));
+                    return "";
+                }
+                return objects.containsKey(key) ? objects.get(key) : "";
             }
-            return "";
         });
         s.on("Message/hotperForum", r -> st.data.getAsJsonArray("community_channels"));
         s.on("Application/delclass", r -> st.data.getAsJsonArray("community_deltypes"));

@@ -7,16 +7,21 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Part of the backend stand-in: the flower feed (花花圈), its likes and comments, and its topics. */
-class FeedRoutes implements StandInServer.Routes {
+public class FeedRoutes implements StandInServer.Routes {
 
+    /** The instance the running server uses, for tests to read its state. */
+    public static FeedRoutes running;
     /** tid -> the reason id (Application/delclass) a manager gave when deleting someone's post. */
-    final java.util.Map<String, Integer> delReasons = new java.util.HashMap<>();
+    public final Map<String, Integer> delReasons = new HashMap<>();
 
     @Override
     public void register(StandInServer s) {
+        running = this;
         final Store st = s.store;
         // nowpage counts from 0; type 2 is the newest first, type 1 the most liked first, topic "0" the posts
         // that joined a topic, another topic the posts that joined that one.

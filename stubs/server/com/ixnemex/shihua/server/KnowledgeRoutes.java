@@ -30,6 +30,8 @@ public class KnowledgeRoutes implements StandInServer.Routes {
     /** "uid/article" pairs that already earned reading points. */
     private final Set<String> read = new HashSet<>();
     private Store st;
+    /** The placeholder poster: a 1x1 PNG. */
+    private static final String POSTER = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
     @Override
     public void register(StandInServer s) {
@@ -89,13 +91,15 @@ public class KnowledgeRoutes implements StandInServer.Routes {
             likers.add(l);
             return Store.status(1, "点赞成功");
         });
-        // The poster of a photo is the photo itself; an unknown id has none.
+        // A photo's share poster, served by the stand-in itself (a plain placeholder image); an unknown id has none.
         s.on("Shihua/shareimg", r -> {
             JsonObject p = find(squarePhotos(), "id", r.str("id"));
             JsonObject o = Store.status(p == null ? 0 : 1, "");
-            o.addProperty("shareimg", p == null ? "" : p.get("imgurl").getAsString());
+            o.addProperty("shareimg", p == null ? "" : s.baseUrl() + "square/Shihua/poster?id=" + p.get("id").getAsString());
             return o;
         });
+        s.on("Shihua/poster", r -> find(squarePhotos(), "id", r.str("id")) == null ? Store.status(0, "图片不存在")
+                : java.util.Base64.getDecoder().decode(POSTER));
         // The stand-in can't see what a photo shows: it knows a plant only when the uploaded file's name
         // carries the plant's pinyin, and answers "0" (nothing found) otherwise.
         s.on("Shihua/apiupload", r -> {

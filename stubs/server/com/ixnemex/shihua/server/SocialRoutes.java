@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.Collator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -126,9 +125,10 @@ public class SocialRoutes implements StandInServer.Routes {
             return Store.status(1, "");
         });
         s.on("User/addblack", r -> {
-            if (!st.users.containsKey(r.str("black_uid")) || !Store.of(st.blacks, r.str("uid")).add(r.str("black_uid"))) {
+            if (!st.users.containsKey(r.str("black_uid")) || r.str("black_uid").equals(r.str("uid"))) {
                 return Store.status(0, "加入黑名单失败");
             }
+            Store.of(st.blacks, r.str("uid")).add(r.str("black_uid"));
             return Store.status(1, "已加入黑名单");
         });
         s.on("User/delblack", r -> Store.of(st.blacks, r.str("uid")).remove(r.str("black_uid"))
@@ -415,25 +415,22 @@ public class SocialRoutes implements StandInServer.Routes {
         return o;
     }
 
-    /** The first letter of a name's pinyin (by where the Chinese collator sorts it), or of the name itself; "#" else. */
+    /** The first letter of a name's pinyin (by its GB2312 code, whose first level is in pinyin order), else "#". */
     static String letter(String name) {
         String c = name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase();
         if (c.matches("[A-Z]")) {
             return c;
         }
-        String bounds = "阿八嚓哒妸发旮哈讥咔垃痳拏噢妑七呥扨它穵夕丫帀";
-        String letters = "ABCDEFGHJKLMNOPQRSTWXYZ";
-        Collator zh = Collator.getInstance(Locale.CHINA);
-        if (!Character.isIdeographic(c.codePointAt(0))) {
-            return "#";
-        }
-        String out = "#";
-        for (int i = 0; i < bounds.length(); i++) {
-            if (zh.compare(c, bounds.substring(i, i + 1)) >= 0) {
-                out = letters.substring(i, i + 1);
+        byte[] b = c.getBytes(java.nio.charset.Charset.forName("GBK"));
+        int code = b.length == 2 ? (b[0] & 0xFF) << 8 | (b[1] & 0xFF) : 0;
+        int[] from = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7, 0xBFA6, 0xC0AC, 0xC2E8,
+                0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA};
+        for (int i = 0; i < from.length - 1; i++) {
+            if (code >= from[i] && code < from[i + 1]) {
+                return "ABCDEFGHJKLMNOPQRSTWXYZ".substring(i, i + 1);
             }
         }
-        return out;
+        return "#";
     }
 
     static double km(double[] a, double[] b) {

@@ -109,11 +109,22 @@ public class StandInServer {
             StandInServer s = new StandInServer();
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.http.createContext("/", s::serve);
+            s.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             s.http.start();
-            Settings.pointAt(s.baseUrl());
             running = s;
         }
+        // On every call: a test in another Robolectric sandbox (with its own copy of this class and
+        // server) may have pointed the JVM-wide settings at its server.
+        Settings.pointAt(running.baseUrl());
         return running;
+    }
+
+    /** Stops the running stand-in, so that the next {@link #start()} begins again from data.json. */
+    public static synchronized void restart() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
     }
 
     public String baseUrl() {
@@ -139,30 +150,36 @@ public class StandInServer {
             files.put("body", body);
         }
         String js = fields.containsKey("jsonStr") ? fields.get("jsonStr") : fields.get("jsonstr");
-        JsonObject json = new JsonObject();
-        if (js != null && js.trim().startsWith("{")) {
-            json = JsonParser.parseString(js).getAsJsonObject();
-        }
         Handler h = find(path);
         int code = 200;
-        String reply;
+        String reply = null;
+        byte[] bytes = null;
         if (h == null) {
             code = 404;
             reply = "{\"status\":0,\"msg\":\"no such path: " + path + "\"}";
         } else {
             try {
+                JsonObject json = js != null && js.trim().startsWith("{")
+                        ? JsonParser.parseString(js).getAsJsonObject() : new JsonObject();
                 Object out;
                 synchronized (store) {
                     out = h.handle(new Request(path, json, fields, files));
                 }
-                reply = out instanceof String ? (String) out : gson.toJson(out);
+                if (out instanceof byte[]) {
+                    bytes = (byte[]) out;
+                } else {
+                    reply = out instanceof String ? (String) out : gson.toJson(out);
+                }
             } catch (RuntimeException e) {
                 code = 500;
                 reply = "{\"status\":0,\"msg\":\"" + e + "\"}";
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A handler's bytes (a stored upload) go out as they are, anything else as JSON.
+        ex.getResponseHeaders().set("Content-Type", bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        if (bytes == null) {
+            bytes = reply.getBytes(StandardCharsets.UTF_8);
+        }
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

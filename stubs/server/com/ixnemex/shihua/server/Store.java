@@ -219,7 +219,10 @@ public class Store {
         u.addProperty("gender", "0");
         u.addProperty("sightml", "");
         u.addProperty("jifen", "0");
-        u.addProperty("level", "1");
+        u.addProperty("actionjifen", "0");
+        u.addProperty("chattype", "1");
+        u.addProperty("level", "");
+        u.addProperty("daren", "0");
         u.addProperty("levelindex", 1);
         u.addProperty("speaking", 0);
         users.put(uid, u);

@@ -709,6 +709,16 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
             });
+            // A long press on one's own post (isdel "1") offers to delete it.
+            holder1.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if ("1".equals(item.getIsdel())) {
+                        listListener.onDelCardClickListener(position);
+                    }
+                    return true;
+                }
+            });
 
         } else if (holder instanceof HeadHolder) {
             //头部新消息

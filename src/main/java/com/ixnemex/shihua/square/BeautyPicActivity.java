@@ -155,9 +155,9 @@ public class BeautyPicActivity extends MBaseAty {
                     self.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file3.getPath()))));
 
                 } catch (Exception e) {
-                    // Any failure is only logged. The returned file is Glide's cached download, or
-                    // null if that step failed.
+                    // Any failure is only logged, and null is returned so no success is shown.
                     Log.e("GifHeaderParser", e.getMessage());
+                    file = null;
                 }
                 return file;
             }
@@ -170,7 +170,7 @@ public class BeautyPicActivity extends MBaseAty {
             @Override
             protected void onPostExecute(File file) {
                 LoadingUtil.stopLoading(loadingDialog);
-                ToastUtil.showMessage(self, "保存成功");
+                ToastUtil.showMessage(self, file != null ? "保存成功" : "保存失败");
             }
         }.execute();
     }

@@ -47,7 +47,11 @@ public class BlockActivityTest {
                 && texts(feed).contains("兰花叶子发黄怎么办"));
         assertFalse(texts(feed).contains("月季越冬的三个要点"));
         Global.COMMUNITY_SEND_TYPE = 0;
-        feed.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            if (texts(feed.getChildAt(i)).contains("兰花叶子发黄怎么办")) {
+                feed.getChildAt(i).performClick();
+            }
+        }
         Intent open = shadowOf(block).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("802", open.getStringExtra("data"));

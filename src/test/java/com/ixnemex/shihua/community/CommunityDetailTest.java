@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -21,8 +22,9 @@ import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J5: a post's page shows the post and its reply pages (in either order, or the author's only); like, follow. */
+/** J5: a post's page shows the post and its reply pages (in either order, or the author's only); like, share, follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CommunityDetailTest {
@@ -63,6 +65,9 @@ public class CommunityDetailTest {
         a.findViewById(R.id.iv_community_detail_praise).performClick();
         waitUntil("like taken back", () -> "0".equals(likes.getText().toString()));
         assertFalse(CommunityHomeTest.likers("801").contains("1002"));
+
+        a.findViewById(R.id.iv_community_detail_share).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         TextView follow = screen.findViewById(R.id.tv_commnuity_head_follow);
         follow.performClick();

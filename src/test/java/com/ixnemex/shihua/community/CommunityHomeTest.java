@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the community tab shows the channels and each channel's feed; a row can be liked and opened. */
+/** J1: the community tab shows the channels and each channel's feed (pulled down, paged); a row can be liked and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHomeTest {
 
@@ -70,18 +70,44 @@ public class CommunityHomeTest {
         // The row opened is marked read (gray).
         waitUntil("read mark", () -> main.getResources().getColor(R.color.c99_46) == ((TextView) feed
                 .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_item_community_des)).getCurrentTextColor());
+
+        // Pulled down, the feed reloads its first page (10 posts); loading more appends the older ones.
+        int all;
+        synchronized (server().store) {
+            for (int i = 0; i < 10; i++) {
+                com.google.gson.JsonObject p = CommunityRoutes.running.posts.get(2).deepCopy();
+                p.addProperty("tid", "90" + i);
+                p.addProperty("subject", "旧帖" + i);
+                p.addProperty("time", 1000L - i);
+                CommunityRoutes.running.posts.add(p);
+            }
+            all = CommunityRoutes.running.posts.size();
+        }
+        CommunityListFragment list = (CommunityListFragment) page(main, "-1");
+        list.onRefresh(null);
+        waitUntil("first page", () -> feed.getAdapter().getItemCount() == 11);
+        list.onLoadMore(null);
+        waitUntil("next page", () -> feed.getAdapter().getItemCount() == all + 1);
+        feed.scrollToPosition(all);
+        waitUntil("oldest last", () -> feed.findViewHolderForAdapterPosition(all) != null
+                && texts(feed.findViewHolderForAdapterPosition(all).itemView).contains("旧帖9"));
     }
 
-    /** The feed of a channel's tab (fid -1 推荐, -2 精华), once its page is made. */
-    static RecyclerView feed(MainActivity main, String fid) {
+    /** The page (CommunityListFragment) of a channel's tab (fid -1 推荐, -2 精华), once it is made. */
+    static Fragment page(MainActivity main, String fid) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             for (Fragment p : f instanceof CommunityFragment ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
                 if (p.getView() != null && fid.equals(p.getArguments().getString("data"))) {
-                    return p.getView().findViewById(R.id.rlv_fm_community_list);
+                    return p;
                 }
             }
         }
         return null;
+    }
+
+    static RecyclerView feed(MainActivity main, String fid) {
+        Fragment p = page(main, fid);
+        return p == null ? null : (RecyclerView) p.getView().findViewById(R.id.rlv_fm_community_list);
     }
 
     static List<String> likers(String tid) {

@@ -41,6 +41,9 @@ public class CommunityPublishGateTest {
 
     @Test
     public void tooFewPointsShowTheTipEnoughOpenTheEditor() {
+        synchronized (server().store) {
+            server().store.users.get("1002").addProperty("jifen", "60");
+        }
         signIn("1002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_community).performClick();

@@ -1,7 +1,9 @@
 package com.ixnemex.shihua.community;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: a reply with text and a picked image (uploaded to OSS first); a muted user and too few points can't reply. */
+/**
+ * J6: a reply with text and a picked image (uploaded to OSS first), liked and deleted; a muted or banned user and
+ * too few points can't reply.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CommunityReplyTest {
@@ -46,6 +52,9 @@ public class CommunityReplyTest {
 
     @Test
     public void replyWithImageThenMuteAndPointsChecks() throws Exception {
+        synchronized (server().store) {
+            server().store.users.get("1002").addProperty("jifen", "60");
+        }
         signIn("1002");
         CommunityDetailActivity a = CommunityDetailTest.open("802");
         View screen = a.getWindow().getDecorView();
@@ -72,6 +81,17 @@ public class CommunityReplyTest {
         }
         assertEquals("1002", reply.get("authorid").getAsString());
         assertArrayEquals(new byte[]{7, 8, 9}, CommunityRoutes.object(reply.getAsJsonArray("img").get(0).getAsString()));
+        // The reply is liked, then deleted by its author.
+        View row = ((RecyclerView) a.findViewById(R.id.rlv_item_community_detail_head)).findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.iv_community_detail_praise_icon).performClick();
+        waitUntil("reply liked", () -> {
+            synchronized (server().store) {
+                return reply.getAsJsonArray("likers").size() == 1;
+            }
+        });
+        row.findViewById(R.id.tv_community_detail_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("reply deleted", () -> !texts(screen).contains("控水，放散射光处"));
 
         // Muted by a manager: the page says so and opens no dialog.
         synchronized (server().store) {
@@ -84,6 +104,11 @@ public class CommunityReplyTest {
         synchronized (server().store) {
             server().store.users.get("1002").addProperty("speaking", 0);
         }
+        // A closed (banned) account can't reply either.
+        signIn("1002").setIsuserclose("1");
+        muted.findViewById(R.id.ll_community_detail_comment).performClick();
+        assertEquals("你的账号已被封禁", ShadowToast.getTextOfLatestToast());
+        signIn("1002");
 
         // 60 points are fewer than the 80 the trade channel asks to reply: the tip leads to the points tasks.
         CommunityDetailActivity trade = CommunityDetailTest.open("805");

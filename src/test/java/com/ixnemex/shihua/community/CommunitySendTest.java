@@ -1,16 +1,24 @@
 package com.ixnemex.shihua.community;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixnemex.shihua.MainActivity;
 import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.community.communitydetail.CommunityDetailActivity;
 import com.ixnemex.shihua.community.communitysend.CommunitySendActivity;
+import com.ixnemex.shihua.flower.flowersend.RecordVideoActivity;
 import com.ixnemex.shihua.flower.flowersend.UpLoadService;
 import com.ixnemex.shihua.server.CommunityRoutes;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -20,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,13 +41,16 @@ import java.util.Arrays;
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J8, J20, J21: a new post with text and an image, written from a channel's tab; the upload service puts the
- * image to OSS and sends the post, the tab's progress panel follows it and the channel reloads with it.
+ * image to OSS and sends the post, the tab's progress panel follows it and the channel reloads with it. A
+ * recorded video post with labels; an edit of one's post; the draft kept on back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class CommunitySendTest {
 
     @Before
@@ -98,5 +113,63 @@ public class CommunitySendTest {
         JsonObject block = p.getAsJsonArray("img").get(0).getAsJsonObject();
         assertEquals("新根", block.get("message").getAsString());
         assertArrayEquals(new byte[]{4, 5, 6}, CommunityRoutes.object(block.get("key").getAsString()));
+    }
+
+    @Test
+    public void recordedVideoPostWithLabels() throws Exception {
+        signIn("1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ArrayList<CommunityTabEntity.FlagBean> labels = new ArrayList<>();
+        for (CommunityTabEntity c : new com.google.gson.Gson().fromJson(server().store.data.get("community_channels"), CommunityTabEntity[].class)) {
+            labels.addAll("52".equals(c.getFid()) ? c.getFlag() : new ArrayList<>());
+        }
+        Intent compose = new Intent().putExtra("data", "52").putExtra("data2", "病虫害").putExtra("data3", 1).putExtra("data6", labels);
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, compose).setup().get();
+        Intent record = shadowOf(send).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
+        File clip = file(send.getCacheDir(), "clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        shadowOf(send).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("data", clip.getPath()).putExtra("data2", "isLocal"));
+        assertEquals(View.VISIBLE, send.findViewById(R.id.rl_community_send_video).getVisibility());
+        GridView grid = send.findViewById(R.id.gv_send_card_block);
+        waitUntil("labels", () -> grid.getChildCount() == 2);
+        grid.getChildAt(1).findViewById(R.id.tv_item_community_lable).performClick();
+        ((EditText) send.findViewById(R.id.et_head_send_title)).setText("蚜虫防治的小视频");
+        shadowOf(Looper.getMainLooper()).idle();
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil("post sent", () -> post("蚜虫防治的小视频") != null);
+        JsonObject p = post("蚜虫防治的小视频");
+        assertEquals("1", p.get("attachment").getAsString());
+        assertArrayEquals(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, CommunityRoutes.object(p.get("videourl").getAsString()));
+        assertEquals(1, p.getAsJsonArray("img").size());
+        assertEquals("[3,4]", p.get("flag").toString());
+    }
+
+    @Test
+    public void theAuthorEditsAPostAndTheDraftOfANewOneIsKept() {
+        signIn("1001");
+        CommunityDetailActivity detail = CommunityDetailTest.open("803");
+        waitUntil("post", () -> texts(detail.getWindow().getDecorView()).contains("多肉徒长了还能救吗"));
+        detail.findViewById(R.id.iv_community_detail_option).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_commnuity_edit).performClick();
+        CommunitySendActivity edit = Robolectric.buildActivity(CommunitySendActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EditText title = edit.findViewById(R.id.et_head_send_title);
+        assertEquals("多肉徒长了还能救吗", title.getText().toString());
+        title.setText("多肉徒长了还能救吗（已救回）");
+        edit.findViewById(R.id.tv_send_card_send).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(edit).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil("edit stored", () -> post("多肉徒长了还能救吗（已救回）") != null);
+        assertTrue(detail.isFinishing());
+
+        Intent compose = new Intent().putExtra("data", "51").putExtra("data2", "养花心得").putExtra("data3", 0);
+        CommunitySendActivity first = Robolectric.buildActivity(CommunitySendActivity.class, compose).setup().get();
+        ((EditText) first.findViewById(R.id.et_head_send_title)).setText("草稿：春季换盆");
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.iv_send_card_cancle).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("saved", first::isFinishing);
+        CommunitySendActivity again = Robolectric.buildActivity(CommunitySendActivity.class, compose).setup().get();
+        assertEquals("草稿：春季换盆", ((EditText) again.findViewById(R.id.et_head_send_title)).getText().toString());
     }
 }

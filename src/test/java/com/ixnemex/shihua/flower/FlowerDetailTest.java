@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.server.FeedRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import static com.ixnemex.shihua.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The post's page (J12): comment, reply, delete a comment, like and the praise tab, delete the post. */
+/** The post's page (J12): comment, reply, delete a comment, like and the praise tab, delete the post, paging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FlowerDetailTest {
@@ -51,7 +52,7 @@ public class FlowerDetailTest {
     }
 
     private static String stored(String tid) {
-        synchronized (Posts.store) {
+        synchronized (Posts.store()) {
             return String.valueOf(Posts.get(tid));
         }
     }
@@ -83,5 +84,42 @@ public class FlowerDetailTest {
         waitUntil("the screen to end", a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("null", stored(tid));
+    }
+
+    @Test
+    public void aManagerDeletesSomeonesPostWithAReason() {
+        String tid = Posts.add("1001", "出售多肉加微信", 5);
+        synchronized (Posts.store()) {
+            Posts.store().users.get("1002").addProperty("isadmin", "1");
+        }
+        try {
+            open(tid);
+            waitUntil("the delete button", () -> list.findViewById(R.id.tv_head_flower_detail_del).isShown());
+            list.findViewById(R.id.tv_head_flower_detail_del).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil("the reasons", () -> Posts.popup() != null);
+            Posts.popup().getContentView().findViewById(R.id.tv_del_submit).performClick();
+            waitUntil("the screen to end", a::isFinishing);
+            assertEquals("null", stored(tid));
+            synchronized (Posts.store()) {
+                assertEquals(Integer.valueOf(1), FeedRoutes.running.delReasons.get(tid));
+            }
+        } finally {
+            synchronized (Posts.store()) {
+                Posts.store().users.get("1002").remove("isadmin");
+            }
+        }
+    }
+
+    @Test
+    public void commentsComeTenToAPage() {
+        String tid = Posts.add("1001", "评论很多的帖子", 5);
+        for (int i = 1; i <= 12; i++) {
+            Posts.comment(tid, "1002", "第" + i + "条");
+        }
+        open(tid);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 1 + 10);
+        a.onLoadMore(a.findViewById(R.id.srl_flower_detail));
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 1 + 12);
     }
 }

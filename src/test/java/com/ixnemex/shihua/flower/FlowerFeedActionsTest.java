@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnemex.shihua.TestSupport.signIn;
@@ -21,9 +22,15 @@ import static com.ixnemex.shihua.TestSupport.signOut;
 import static com.ixnemex.shihua.TestSupport.texts;
 import static com.ixnemex.shihua.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The feed's actions on a post (J11): like and undo, comment, reply to a comment, delete one's own comment. */
+/**
+ * The feed's actions on a post (J11): like and undo, comment, reply to a comment, delete one's own comment,
+ * follow the author, share, delete one's own post; the unread strip for comments on one's own posts.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class FlowerFeedActionsTest {
 
     private RecyclerView list;
@@ -40,7 +47,7 @@ public class FlowerFeedActionsTest {
     }
 
     private String stored(String what) {
-        synchronized (Posts.store) {
+        synchronized (Posts.store()) {
             return Posts.get(tid).get(what).toString();
         }
     }
@@ -66,8 +73,13 @@ public class FlowerFeedActionsTest {
         tid = Posts.add("1001", "新开的茉莉", 0);
         String theirs = Posts.comment(tid, "1001", "先赞为敬");
         Posts.comment(tid, "1002", "我的旧评论");
-        list = Robolectric.buildActivity(MainActivity.class).setup().visible().get().findViewById(R.id.rlv_flower);
-        waitUntil("the post", () -> row() != null);
+        String own = Posts.add("1002", "我要删掉的帖子", 2);
+        Posts.comment(own, "1001", "删了可惜");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        list = main.findViewById(R.id.rlv_flower);
+        waitUntil("the post and the unread strip", () -> row() != null && texts(list.getChildAt(0)).stream().anyMatch(t -> t.endsWith("条新消息")));
+        list.getChildAt(0).findViewById(R.id.ll_all).performClick();
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("data2", 0));
 
         row().findViewById(R.id.iv_flower_praise).performClick();
         waitUntil("the like", () -> texts(row()).contains("1个人觉得赞"));
@@ -85,5 +97,20 @@ public class FlowerFeedActionsTest {
         comment("兰花姐：我的旧评论").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_positive).performClick();
         waitUntil("the delete", () -> !stored("comment").contains("我的旧评论") && comment("兰花姐：我的旧评论") == null);
+
+        row().findViewById(R.id.tv_flower_follow).performClick();
+        waitUntil("the follow", () -> texts(row()).contains("已关注"));
+        synchronized (Posts.store()) {
+            assertTrue(Posts.store().follows.get("1002").contains("1001"));
+        }
+        row().findViewById(R.id.iv_flower_share).performClick();
+        waitUntil("the share sheet", () -> Posts.popup() instanceof com.ixnemex.shihua.utils.PopShare);
+
+        Posts.row(list, "我要删掉的帖子").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_positive).performClick();
+        waitUntil("the post gone", () -> Posts.row(list, "我要删掉的帖子") == null);
+        synchronized (Posts.store()) {
+            assertEquals(null, Posts.get(own));
+        }
     }
 }

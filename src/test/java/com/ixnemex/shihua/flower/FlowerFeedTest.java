@@ -44,7 +44,7 @@ public class FlowerFeedTest {
             Posts.add("1002", "去年的旧帖" + i, 3000 + i);
         }
         String tid = Posts.add("1001", "三盆铁线莲", 1);
-        synchronized (Posts.store) {
+        synchronized (Posts.store()) {
             JsonArray img = new JsonArray();
             for (int i = 0; i < 3; i++) {
                 img.add(server().baseUrl() + "shihua/clematis" + i + ".jpg");
@@ -58,8 +58,8 @@ public class FlowerFeedTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         RecyclerView list = a.findViewById(R.id.rlv_flower);
         long fresh;
-        synchronized (Posts.store) {
-            fresh = Posts.store.flowers.stream().filter(p -> p.get("time").getAsLong() > System.currentTimeMillis() - 150 * 60000).count();
+        synchronized (Posts.store()) {
+            fresh = Posts.store().flowers.stream().filter(p -> p.get("time").getAsLong() > System.currentTimeMillis() - 150 * 60000).count();
         }
         waitUntil("the banner", () -> ("刷新成功，已更新" + fresh + "条内容").equals(((TextView) a.findViewById(R.id.tv_flower_refresh)).getText().toString()));
 
@@ -69,8 +69,8 @@ public class FlowerFeedTest {
             }
         }
         int all;
-        synchronized (Posts.store) {
-            all = Math.min(20, Posts.store.flowers.size());
+        synchronized (Posts.store()) {
+            all = Math.min(20, Posts.store().flowers.size());
         }
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 1 + all);
 
@@ -83,8 +83,8 @@ public class FlowerFeedTest {
         assertEquals("三盆铁线莲", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         String hottest;
-        synchronized (Posts.store) {
-            hottest = Posts.store.flowers.stream().max(Comparator.comparingInt(p -> p.getAsJsonArray("likers").size())).get().get("message").getAsString();
+        synchronized (Posts.store()) {
+            hottest = Posts.store().flowers.stream().max(Comparator.comparingInt(p -> p.getAsJsonArray("likers").size())).get().get("message").getAsString();
         }
         a.findViewById(R.id.ll_flower_choice).performClick();
         waitUntil("the most liked first", () -> list.getChildCount() > 1 && texts(list.getChildAt(1)).contains(hottest));

@@ -41,14 +41,14 @@ public class FlowerSendTest {
         waitUntil("the draft saved", a::isFinishing);
 
         FlowerSendActivity b = Robolectric.buildActivity(FlowerSendActivity.class).setup().get();
-        assertEquals("#多肉日记# 换了新盆", ((EditText) b.findViewById(R.id.tet_flower_send_con)).getText().toString().trim());
+        assertEquals("#多肉日记# 换了新盆", ((EditText) b.findViewById(R.id.tet_flower_send_con)).getText().toString());
         b.findViewById(R.id.tv_flower_send).performClick();
         Intent upload = shadowOf(b).getNextStartedService();
         assertEquals(UpLoadService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
         waitUntil("the stored post", () -> {
-            synchronized (Posts.store) {
-                return Posts.store.flowers.stream().anyMatch(p -> p.get("message").getAsString().startsWith("#多肉日记# 换了新盆")
+            synchronized (Posts.store()) {
+                return Posts.store().flowers.stream().anyMatch(p -> "#多肉日记# 换了新盆".equals(p.get("message").getAsString())
                         && "1002".equals(p.get("authorid").getAsString()) && "[\"2\"]".equals(p.get("topics").toString()));
             }
         });

@@ -2,6 +2,7 @@ package com.ixnemex.shihua.flower;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -9,17 +10,21 @@ import com.ixnemex.shihua.server.Store;
 
 import static com.ixnemex.shihua.TestSupport.server;
 import static com.ixnemex.shihua.TestSupport.texts;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the flower tests share: posts of their own in the stand-in, and the list row that shows a text. */
 class Posts {
 
-    static final Store store = server().store;
+    /** The running stand-in's state (a fresh one each test). */
+    static Store store() {
+        return server().store;
+    }
 
     /** Adds a text post by the author, minutesAgo old, and returns its tid. */
     static String add(String author, String message, long minutesAgo, String... topics) {
-        synchronized (store) {
-            JsonObject p = store.flowers.get(0).deepCopy();
-            p.addProperty("tid", store.newId());
+        synchronized (store()) {
+            JsonObject p = store().flowers.get(0).deepCopy();
+            p.addProperty("tid", store().newId());
             p.addProperty("authorid", author);
             p.addProperty("message", message);
             p.addProperty("time", System.currentTimeMillis() - minutesAgo * 60000);
@@ -30,16 +35,16 @@ class Posts {
             p.add("topics", ts);
             p.add("likers", new JsonArray());
             p.add("comment", new JsonArray());
-            store.flowers.add(p);
+            store().flowers.add(p);
             return p.get("tid").getAsString();
         }
     }
 
     /** Adds a stored comment to the post and returns its id. */
     static String comment(String tid, String author, String message) {
-        synchronized (store) {
+        synchronized (store()) {
             JsonObject c = new JsonObject();
-            c.addProperty("rid", store.newId());
+            c.addProperty("rid", store().newId());
             c.addProperty("authorid", author);
             c.addProperty("message", message);
             c.addProperty("time", System.currentTimeMillis());
@@ -48,9 +53,9 @@ class Posts {
         }
     }
 
-    /** The stored post (read it under synchronized (store)), or null once deleted. */
+    /** The stored post (read it under synchronized (store())), or null once deleted. */
     static JsonObject get(String tid) {
-        for (JsonObject p : store.flowers) {
+        for (JsonObject p : store().flowers) {
             if (p.get("tid").getAsString().equals(tid)) {
                 return p;
             }
@@ -66,5 +71,10 @@ class Posts {
             }
         }
         return null;
+    }
+
+    /** The popup window shown last. */
+    static PopupWindow popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

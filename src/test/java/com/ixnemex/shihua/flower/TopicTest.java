@@ -56,8 +56,8 @@ public class TopicTest {
     public void aTopicsPageSortsItsPostsAndTakesANewOne() {
         Posts.add("1002", "樱花开了", 10, "3");
         Posts.add("1002", "桃花也开了", 1, "3");
-        synchronized (Posts.store) {
-            Posts.store.flowers.stream().filter(p -> "樱花开了".equals(p.get("message").getAsString())).findFirst().get()
+        synchronized (Posts.store()) {
+            Posts.store().flowers.stream().filter(p -> "樱花开了".equals(p.get("message").getAsString())).findFirst().get()
                     .getAsJsonArray("likers").add("1001");
         }
         TopicActivity a = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("data", "3").putExtra("data2", "#春日赏花#"))
@@ -76,8 +76,8 @@ public class TopicTest {
         Robolectric.buildService(UpLoadService.class, shadowOf(s).getNextStartedService()).create().startCommand(0, 1);
         waitUntil("the post and the page's panel", () -> "100%".equals(((TextView) a.findViewById(R.id.tv_flower_progress)).getText().toString())
                 && a.findViewById(R.id.ll_flower_progress).getVisibility() == View.GONE);
-        synchronized (Posts.store) {
-            assertEquals(3, Posts.store.topicCount("3"));
+        synchronized (Posts.store()) {
+            assertEquals(3, Posts.store().topicCount("3"));
         }
     }
 

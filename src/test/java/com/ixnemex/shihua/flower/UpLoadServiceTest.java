@@ -63,8 +63,8 @@ public class UpLoadServiceTest {
     }
 
     private static JsonObject stored(String message) {
-        synchronized (Posts.store) {
-            return Posts.store.flowers.stream().filter(p -> p.get("message").getAsString().equals(message)).findFirst().orElse(null);
+        synchronized (Posts.store()) {
+            return Posts.store().flowers.stream().filter(p -> p.get("message").getAsString().equals(message)).findFirst().orElse(null);
         }
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -65,10 +66,11 @@ public class KnowledgeDetailActivityTest {
         }
 
         detail.findViewById(R.id.iv_knowledge_detail_collection).performClick();
-        waitUntil("collected", () -> collects() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, collects());
         detail.findViewById(R.id.iv_knowledge_detail_collection).performClick();
-        waitUntil("collection taken back", () -> collects() == 0);
+        waitUntil("collection taken back", () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, collects());
 
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.ll_knowledge_detail).performClick();

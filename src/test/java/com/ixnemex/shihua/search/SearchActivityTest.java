@@ -98,7 +98,7 @@ public class SearchActivityTest {
         View words = search.findViewById(R.id.rlv_search_keyword);
         waitUntil("hot words", () -> find(words, "蝴蝶兰") != null);
         find(words, "蝴蝶兰").performClick();
-        waitUntil("articles", () -> count(tab(KnowledgeListFragment.class)) == 2);
+        waitUntil("articles", () -> count(tab(KnowledgeListFragment.class)) == 3);
         KnowledgeListFragment articles = tab(KnowledgeListFragment.class);
         assertEquals("蝴蝶兰", HistoryDaoOpe.queryAll(search).get(HistoryDaoOpe.queryAll(search).size() - 1).getName());
 
@@ -108,6 +108,12 @@ public class SearchActivityTest {
         waitUntil("first page", () -> count(articles) == 10);
         loadMore(articles);
         waitUntil("second page", () -> count(articles) == 11);
+
+        search.findViewById(R.id.iv_search_list_back).performClick();
+        searchFor("兰花");
+        ((com.hc.base.wedgit.EnhanceMatchTabLayout) search.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(3).select();
+        waitUntil("users", () -> tab(UserListFragment.class) != null && tab(UserListFragment.class).getView() != null
+                && texts(tab(UserListFragment.class).getView()).contains("兰花姐"));
     }
 
     @Test

@@ -752,8 +752,7 @@ public class FlowerSendActivity
     private static final String TOPIC = "#[\u4e00-\u9fa5\\w]+#";
 
     /**
-     * Colors each #…# whose full text equals a stored object's text. The view text is set only
-     * when at least one match is found. Each match rewrites it and appends a space.
+     * Colors each #…# whose full text equals a stored object's text, then sets the text.
      */
     public SpannableString getTopicContent(String message, EditText topicTextView, List<TopicObject> topicObjects) {
         SpannableString spannableString = new SpannableString(message);
@@ -780,9 +779,8 @@ public class FlowerSendActivity
                 // colored.
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00af66")), start, end, 33);
             }
-            topicTextView.setText(spannableString);
-            topicTextView.append(" ");
         }
+        topicTextView.setText(spannableString);
         return spannableString;
     }
 

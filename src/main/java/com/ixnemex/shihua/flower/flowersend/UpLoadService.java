@@ -422,6 +422,7 @@ public class UpLoadService extends Service {
         if ("2".equals(communityType)) {
             map.put("img_msg", communityImg_msg);
         }
+        map.put("forumflag", communityImgLableids);
         if (community_video_path != null && !community_video_path.isEmpty()) {
             map.put("videourl", community_video_path);
         }

@@ -315,6 +315,8 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
         drawableLeftWhite.setBounds(0, 0, drawableLeftWhite.getMinimumWidth(), drawableLeftWhite.getMinimumHeight());
         //监听当前展开状态
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            private Boolean collapsed;
+
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh is allowed only while the header is fully expanded, so a
@@ -328,7 +330,14 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                 // collapses, so the right side is the header height still on screen. The solid
                 // toolbar style applies once that height is at most two toolbar heights. With a
                 // 56px toolbar and a 300px header, that starts at an offset of -188.
-                if (toolbar.getHeight()*2>=collapsing.getHeight()+verticalOffset){
+                // Restyled only when the state changes: setCompoundDrawables asks for a layout, and
+                // each layout calls this again, which would relayout on every frame.
+                boolean solid = toolbar.getHeight()*2>=collapsing.getHeight()+verticalOffset;
+                if (collapsed != null && collapsed == solid) {
+                    return;
+                }
+                collapsed = solid;
+                if (solid){
                     tvTitle.setVisibility(View.VISIBLE);
                     ivTopicBack.setImageResource(R.mipmap.icon_back);
                     tvTopicEdit.setTextColor(getResources().getColor(R.color.c33_70));

@@ -1,5 +1,6 @@
 package com.ixnemex.shihua.knowledge.findflower;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,6 +20,7 @@ import com.ixnemex.shihua.MBaseAty;
 import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.community.CommunityEntity;
 import com.ixnemex.shihua.community.CommunityListAdapter;
+import com.ixnemex.shihua.community.communitydetail.CommunityDetailActivity;
 import com.ixnemex.shihua.http.ProgressSubscriber;
 import com.ixnemex.shihua.http.ServiceFactory;
 import com.ixnemex.shihua.login.user.UserUtil;
@@ -89,6 +91,12 @@ public class CommunityActivity extends MBaseAty implements OnRefreshListener, On
         rlvAcCommunity.setLayoutManager(linearLayoutManager);
         adapter = new CommunityListAdapter(this, items,"-111");
         rlvAcCommunity.setAdapter(adapter);
+        adapter.setOnItemClickListener(new CommunityListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                startActivity(new Intent(self, CommunityDetailActivity.class).putExtra("data", items.get(position).getTid()));
+            }
+        });
 
     }
 

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static com.ixnemex.shihua.mine.MineCalls.tap;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +73,6 @@ public class EditProfileActivityTest {
         tap(des.findViewById(R.id.tv_ok_include));
         waitUntil("bio", () -> "兰花和月季".equals(field("sightml")));
         shadowOf(page).receiveResult(bio, Activity.RESULT_OK, null);
-        assertTrue(texts(page.findViewById(R.id.tv_edit_profile_des)).contains("兰花和月季"));
+        waitUntil("the bio shown", () -> texts(page.findViewById(R.id.tv_edit_profile_des)).contains("兰花和月季"));
     }
 }

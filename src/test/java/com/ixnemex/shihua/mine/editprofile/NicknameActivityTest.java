@@ -29,7 +29,11 @@ public class NicknameActivityTest {
     @Test
     public void aNewNicknameFromTheProfileIsStoredOnTheUser() {
         StandInServer s = server();
-        signIn("1001");
+        String uid;
+        synchronized (s.store) {
+            uid = s.store.newUser("", "", "").get("uid").getAsString();
+        }
+        signIn(uid);
         EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         tap(profile.findViewById(R.id.ll_edit_profile_nickname));
         Intent started = shadowOf(profile).getNextStartedActivity();
@@ -39,7 +43,7 @@ public class NicknameActivityTest {
         tap(page.findViewById(R.id.tv_ok_include));
         waitUntil("saved", page::isFinishing);
         synchronized (s.store) {
-            assertEquals("月季园丁", s.store.users.get("1001").get("username").getAsString());
+            assertEquals("月季园丁", s.store.users.get(uid).get("username").getAsString());
         }
         assertEquals("月季园丁", UserUtil.getUserInfo().getUsername());
     }

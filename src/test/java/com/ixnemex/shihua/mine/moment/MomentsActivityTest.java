@@ -1,10 +1,15 @@
 package com.ixnemex.shihua.mine.moment;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.mine.garden.GardenMomentActivity;
+import com.ixnemex.shihua.server.SocialRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -26,10 +34,16 @@ public class MomentsActivityTest {
         signOut();
         synchronized (server().store) {
             server().store.follows.clear();
+            SocialRoutes.running.gardens.clear();
+            JsonObject g = new JsonObject();
+            for (String k : new String[]{"gardenid", "name", "time", "imageurl"}) {
+                g.addProperty(k, k.equals("name") ? "文竹" : k.equals("time") ? "2026-01-01" : "g9");
+            }
+            SocialRoutes.running.gardens.put("1001", new ArrayList<>(Collections.singletonList(g)));
         }
     }
 
-    /** 1002 opens 1001's page: 1001's posts show, follow is stored, and chat opens the IM conversation. */
+    /** 1002 opens 1001's page: posts show, follow is stored, chat opens the IM conversation, the garden tab a plant. */
     @Test
     public void postsFollowAndChat() {
         signIn("1002");
@@ -47,5 +61,14 @@ public class MomentsActivityTest {
         a.findViewById(R.id.rl_moment_privately).performClick();
         waitUntil("the chat", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("1001", shadowOf(a).getNextStartedActivity().getData().getQueryParameter("targetId"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.ll_moment_comment).performClick();
+        RecyclerView garden = a.findViewById(R.id.rlv_moment_comment_list);
+        waitUntil("1001's garden", () -> texts(garden).contains("文竹"));
+        garden.getChildAt(0).performClick();
+        Intent plant = shadowOf(a).getNextStartedActivity();
+        assertEquals(GardenMomentActivity.class.getName(), plant.getComponent().getClassName());
+        assertEquals("1001", plant.getStringExtra("data2"));
     }
 }

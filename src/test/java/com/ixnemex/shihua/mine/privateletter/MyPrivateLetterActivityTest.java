@@ -29,6 +29,7 @@ public class MyPrivateLetterActivityTest {
     public void conversationsAndMenu() {
         signIn("1001");
         RongIM.getInstance().startPrivateChat(Robolectric.setupActivity(android.app.Activity.class), "1002", "兰花姐");
+        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo("1002", "兰花姐", null));
         MyPrivateLetterActivity a = Robolectric.buildActivity(MyPrivateLetterActivity.class).setup().get();
         waitUntil("the conversation", () -> texts(a.findViewById(R.id.conversationlist)).contains("兰花姐"));
 
