@@ -92,7 +92,8 @@ public class FlowerFeedActionsTest {
         waitUntil("the comment", () -> texts(row()).contains("兰花姐：真香"));
         comment("老园丁：先赞为敬").performClick();
         send("谢谢");
-        waitUntil("the reply", () -> stored("comment").contains("\"repid\":\"" + theirs + "\""));
+        waitUntil("the reply", () -> stored("comment").contains("\"repid\":\"" + theirs + "\"")
+                && texts(row()).stream().anyMatch(t -> t.contains("谢谢")));
 
         comment("兰花姐：我的旧评论").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_positive).performClick();
