@@ -71,7 +71,7 @@ public class EditProfileActivityTest {
         DesActivity des = Robolectric.buildActivity(DesActivity.class, bio).setup().get();
         ((EditText) des.findViewById(R.id.et_des)).setText("兰花和月季");
         tap(des.findViewById(R.id.tv_ok_include));
-        waitUntil("bio", () -> "兰花和月季".equals(field("sightml")));
+        waitUntil("bio", () -> des.isFinishing() && "兰花和月季".equals(field("sightml")));
         shadowOf(page).receiveResult(bio, Activity.RESULT_OK, null);
         waitUntil("the bio shown", () -> texts(page.findViewById(R.id.tv_edit_profile_des)).contains("兰花和月季"));
     }
