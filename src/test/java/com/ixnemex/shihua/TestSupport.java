@@ -57,8 +57,14 @@ public class TestSupport {
         server();
         UserUtil.saveUserInfo(null);
         UserUtil.loginOff();
-        // A ButterKnife click turns all clicks off until the main looper runs its re-enable post; a test
-        // that ended before that would leave them off for the next one.
+        clicksOn();
+    }
+
+    /**
+     * A ButterKnife click turns all clicks off until the main looper runs its re-enable post; a test that
+     * ended before that would leave them off for the next one, so they are switched on again.
+     */
+    public static void clicksOn() {
         try {
             java.lang.reflect.Field on = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             on.setAccessible(true);

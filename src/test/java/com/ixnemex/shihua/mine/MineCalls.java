@@ -6,10 +6,7 @@ import android.view.View;
 
 import com.ixnemex.shihua.TestSupport;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -48,19 +45,9 @@ public class MineCalls {
         return null;
     }
 
-    /**
-     * A click, then the main looper idles. ButterKnife's click listeners take one click per looper turn and
-     * re-enable on the main looper, which each test starts empty: a test that ended right after such a click
-     * would leave them off, so they are switched on first.
-     */
+    /** A click with ButterKnife's clicks switched on (see TestSupport.clicksOn), then the main looper idles. */
     public static void tap(View v) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.clicksOn();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
