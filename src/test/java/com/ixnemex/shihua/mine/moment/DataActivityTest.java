@@ -2,6 +2,7 @@ package com.ixnemex.shihua.mine.moment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnemex.shihua.R;
@@ -43,7 +44,9 @@ public class DataActivityTest {
         follow.performClick();
         waitUntil("followed", () -> "取消关注".equals(follow.getText().toString()));
 
-        a.findViewById(R.id.iv_data_black).performClick();
+        ImageView black = a.findViewById(R.id.iv_data_black);
+        waitUntil("the blacklist switch", () -> black.getDrawable() != null);
+        black.performClick();
         waitUntil("the confirm", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("blacklisted", () -> {
