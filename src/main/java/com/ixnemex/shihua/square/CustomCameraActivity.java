@@ -1,5 +1,6 @@
 package com.ixnemex.shihua.square;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -98,27 +99,38 @@ public class CustomCameraActivity extends MBaseAty implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        camera = openPreview(self, holder, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+    }
+
+    /**
+     * Opens the camera in portrait on the holder, in the focus mode when the camera has it, and starts the
+     * preview; null, after a toast, when it can't be opened.
+     */
+    public static Camera openPreview(Context context, SurfaceHolder holder, String focusMode) {
+        Camera camera;
         try {
             camera = Camera.open();
         } catch (RuntimeException e) {
             camera = null;
         }
         if (camera == null) {
-            ToastUtil.showMessage(self, "无法打开相机");
-            return;
+            ToastUtil.showMessage(context, "无法打开相机");
+            return null;
         }
         try {
             camera.setPreviewDisplay(holder);
             camera.setDisplayOrientation(90);
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getSupportedFocusModes() != null
-                    && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    && parameters.getSupportedFocusModes().contains(focusMode)) {
+                parameters.setFocusMode(focusMode);
                 camera.setParameters(parameters);
             }
             camera.startPreview();
+            return camera;
         } catch (IOException e) {
-            releaseCamera();
+            camera.release();
+            return null;
         }
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.hc.base.util.ToastUtil;
 import com.ixnemex.shihua.MBaseAty;
 import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.square.CustomCameraActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -196,22 +197,7 @@ public class RecordVideoActivity extends MBaseAty implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        try {
-            camera = Camera.open();
-        } catch (RuntimeException e) {
-            camera = null;
-        }
-        if (camera == null) {
-            ToastUtil.showMessage(self, "无法打开相机");
-            return;
-        }
-        try {
-            camera.setPreviewDisplay(holder);
-            camera.setDisplayOrientation(90);
-            camera.startPreview();
-        } catch (IOException e) {
-            releaseCamera();
-        }
+        camera = CustomCameraActivity.openPreview(self, holder, null);
     }
 
     @Override
