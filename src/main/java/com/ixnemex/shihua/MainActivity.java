@@ -45,6 +45,7 @@ import com.ixnemex.shihua.flower.FlowerFragment;
 import com.ixnemex.shihua.flower.flowersend.UpLoadService;
 import com.ixnemex.shihua.http.ProgressSubscriber;
 import com.ixnemex.shihua.http.ServiceFactory;
+import com.ixnemex.shihua.knowledge.KnowledgeFragment;
 import com.ixnemex.shihua.login.user.UserUtil;
 import com.ixnemex.shihua.mine.MineFragment;
 import com.ixnemex.shihua.rongim.RongIMLogin;
@@ -107,7 +108,8 @@ public class MainActivity extends AppCompatActivity {
     public static BadgeView badgeView2;//花花（消息红点）
     public static BadgeView badgeView3;//我的（消息红点）
 
-    private SquareFragment squareFragment;//知识页码
+    private KnowledgeFragment knowledgeFragment;//知识页码
+    private SquareFragment squareFragment;//知识页码的第一页（花市广场）
     private CommunityFragment communityFragment;//社区页码
     private FlowerFragment flowerFragment;//花花页码
     private MineFragment mineFragment;//我的页码
@@ -336,10 +338,11 @@ public class MainActivity extends AppCompatActivity {
     public void initData(Bundle savedInstanceState) {
         FragmentManager fm = getSupportFragmentManager();
         // After a restore, fragments the manager still holds under the pager's tags are reused.
-        // Any missing one is created fresh.
+        // Any missing one is created fresh. The square is a page of the knowledge tab, whose own
+        // manager brings it back.
         if (savedInstanceState != null) {
-            squareFragment = (SquareFragment) fm.findFragmentByTag("android:switcher:" + R.id.vp + ":0");
-            if (squareFragment == null) {
+            knowledgeFragment = (KnowledgeFragment) fm.findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+            if (knowledgeFragment == null) {
                 squareFragment = new SquareFragment();
             }
             communityFragment = (CommunityFragment) fm.findFragmentByTag("android:switcher:" + R.id.vp + ":1");
@@ -359,6 +362,9 @@ public class MainActivity extends AppCompatActivity {
             communityFragment = new CommunityFragment();
             flowerFragment = new FlowerFragment();
             mineFragment = new MineFragment();
+        }
+        if (knowledgeFragment == null) {
+            knowledgeFragment = KnowledgeFragment.getInstance(squareFragment);
         }
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         vp.setAdapter(adapter);
@@ -464,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                return squareFragment;
+                return knowledgeFragment;
             } else if (position == 1) {
                 return communityFragment;
             } else if (position == 2) {

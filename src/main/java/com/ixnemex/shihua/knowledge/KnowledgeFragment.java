@@ -19,22 +19,31 @@ import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.knowledge.findflower.FindFlowerIndexFragment;
 
 /**
- * 知识: tabs over the knowledge pages - 推荐 (FirstPageFragment), the categories 订阅 (cat_id -1) and
- * 图谱 (cat_id 30) (OtherPageFragment) and 找花 (FindFlowerIndexFragment). A tap on the tab already
- * shown sends RxBus 103 to that page, which scrolls up and refreshes. Its pages cast their
- * activity to MainActivity, so it lives in MainActivity.
+ * 知识 (MainActivity's first tab): tabs over the square MainActivity hands in (广场, shown first)
+ * and the knowledge pages - 推荐 (FirstPageFragment), the categories 订阅 (cat_id -1) and
+ * 图谱 (cat_id 30) (OtherPageFragment) and 找花 (FindFlowerIndexFragment). A tap on a knowledge
+ * tab already shown sends RxBus 103 to that page, which scrolls up and refreshes. Its pages cast
+ * their activity to MainActivity, so it lives in MainActivity.
  */
 public class KnowledgeFragment extends BaseLazyLoadFragment {
     /**
-     * Shown until the first page's list arrives; FirstPageFragment closes it.
+     * Shown from the first time 推荐 is selected until its list arrives; FirstPageFragment closes it.
      */
     public static LoadingDialog loadingDialog;
 
-    private static final String[] TITLES = {"推荐", "订阅", "图谱", "找花"};
-    private static final int[] CAT_IDS = {0, -1, 30, 0};
+    private static final String[] TITLES = {"广场", "推荐", "订阅", "图谱", "找花"};
+    private static final int[] CAT_IDS = {0, 0, -1, 30, 0};
+
+    private Fragment square;
 
     private TabLayout tlKnowledge;
     private ViewPager vpKnowledge;
+
+    public static KnowledgeFragment getInstance(Fragment square) {
+        KnowledgeFragment fragment = new KnowledgeFragment();
+        fragment.square = square;
+        return fragment;
+    }
 
     @Override
     public View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -46,14 +55,18 @@ public class KnowledgeFragment extends BaseLazyLoadFragment {
 
     @Override
     protected void initPrepare() {
-        loadingDialog = LoadingUtil.creatLoadingDialog(getContext());
-        LoadingUtil.startLoading(loadingDialog);
+        loadingDialog = null;
         vpKnowledge.setOffscreenPageLimit(TITLES.length);
         vpKnowledge.setAdapter(new TabPageAdapter(getChildFragmentManager()));
         tlKnowledge.setupWithViewPager(vpKnowledge);
         tlKnowledge.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                // 推荐 loads its feed the first time it shows.
+                if (tab.getPosition() == 1 && loadingDialog == null) {
+                    loadingDialog = LoadingUtil.creatLoadingDialog(getContext());
+                    LoadingUtil.startLoading(loadingDialog);
+                }
             }
 
             @Override
@@ -72,11 +85,11 @@ public class KnowledgeFragment extends BaseLazyLoadFragment {
      * cat_id in pos.
      */
     private void refreshPage(int position) {
-        if (position == 0) {
+        if (position == 1) {
             RxBus.getInstance().post(FirstPageFragment.class.getSimpleName(), new MessageSocket(103));
         } else if (position == TITLES.length - 1) {
             RxBus.getInstance().post(FindFlowerIndexFragment.class.getSimpleName(), new MessageSocket(103));
-        } else {
+        } else if (position > 0) {
             RxBus.getInstance().post(OtherPageFragment.class.getSimpleName(), new MessageSocket(103, CAT_IDS[position], null));
         }
     }
@@ -108,7 +121,9 @@ public class KnowledgeFragment extends BaseLazyLoadFragment {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                return FirstPageFragment.getInstance(CAT_IDS[0], TITLES[0]);
+                return square;
+            } else if (position == 1) {
+                return FirstPageFragment.getInstance(CAT_IDS[1], TITLES[1]);
             } else if (position == TITLES.length - 1) {
                 return FindFlowerIndexFragment.getInstance();
             }

@@ -1,6 +1,8 @@
 package com.ixnemex.shihua.knowledge;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 找花 (KnowledgeFragment's last tab, put into MainActivity as nothing hosts it): hot and lettered plants. */
+/** 找花 (the last tab of MainActivity's 知识): hot plants and plants under their letters. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFlowerIndexFragmentTest {
 
@@ -34,9 +36,8 @@ public class FindFlowerIndexFragmentTest {
         server();
         signOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        KnowledgeFragment knowledge = new KnowledgeFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, knowledge).commitNow();
-        ((TabLayout) knowledge.getView().findViewById(R.id.tl_knowledge)).getTabAt(3).select();
+        KnowledgeFragment knowledge = KnowledgeFragmentTest.openKnowledgeTab(main);
+        ((TabLayout) knowledge.getView().findViewById(R.id.tl_knowledge)).getTabAt(4).select();
         Fragment[] index = new Fragment[1];
         waitUntil("plants", () -> {
             for (Fragment f : knowledge.getChildFragmentManager().getFragments()) {
@@ -45,9 +46,15 @@ public class FindFlowerIndexFragmentTest {
             RecyclerView all = index[0] == null ? null : (RecyclerView) index[0].getView().findViewById(R.id.rlv_find_flower_index);
             return all != null && all.getAdapter() != null && all.getAdapter().getItemCount() == 4;
         });
+        RecyclerView all = (RecyclerView) index[0].getView().findViewById(R.id.rlv_find_flower_index);
+        // Drawn, each group's first plant stands under its letter bar.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(all.getWidth(), all.getHeight(), Bitmap.Config.ARGB_8888));
+        all.draw(canvas);
+        int drawn = shadowOf(canvas).getTextHistoryCount();
+        assertEquals(Arrays.asList("H", "L", "Y"), Arrays.asList(shadowOf(canvas).getDrawnTextEvent(drawn - 3).text,
+                shadowOf(canvas).getDrawnTextEvent(drawn - 2).text, shadowOf(canvas).getDrawnTextEvent(drawn - 1).text));
         View hot = index[0].getView().findViewById(R.id.rlv_head_find_flower);
         assertTrue(texts(hot).containsAll(Arrays.asList("月季", "绿萝")));
-        RecyclerView all = (RecyclerView) index[0].getView().findViewById(R.id.rlv_find_flower_index);
         all.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent plant = shadowOf(main).getNextStartedActivity();
         assertEquals(PlantIndexActivity.class.getName(), plant.getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.ixnemex.shihua.MainActivity;
 import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.knowledge.knowledgedetail.KnowledgeDetailActivity;
+import com.ixnemex.shihua.square.SquareFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -24,10 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The knowledge pages. Nothing in the app hosts KnowledgeFragment, so the test puts it into MainActivity
- * (its pages cast their activity to MainActivity) and uses its tabs.
- */
+/** The knowledge pages, beside the square on MainActivity's 知识 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeFragmentTest {
 
@@ -40,8 +39,20 @@ public class KnowledgeFragmentTest {
         signOut();
         signIn("1001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        knowledge = new KnowledgeFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, knowledge).commitNow();
+        knowledge = openKnowledgeTab(main);
+    }
+
+    /** Taps 知识 and hands back its fragment, which shows the square first. */
+    public static KnowledgeFragment openKnowledgeTab(MainActivity main) {
+        main.findViewById(R.id.rb_knowledge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        KnowledgeFragment knowledge = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            knowledge = f instanceof KnowledgeFragment ? (KnowledgeFragment) f : knowledge;
+        }
+        assertEquals(0, ((ViewPager) knowledge.getView().findViewById(R.id.vp_knowledge)).getCurrentItem());
+        assertTrue(knowledge.getChildFragmentManager().getFragments().get(0) instanceof SquareFragment);
+        return knowledge;
     }
 
     private Fragment page(Class<?> type, int catId) {
@@ -66,6 +77,7 @@ public class KnowledgeFragmentTest {
 
     @Test
     public void theFeedShowsItsHeadRowsAndDailyPicksByPage() {
+        ((TabLayout) knowledge.getView().findViewById(R.id.tl_knowledge)).getTabAt(1).select();
         waitUntil("feed", () -> rows(page(FirstPageFragment.class, 0), R.id.rv_first_page) == 15);
         FirstPageFragment feed = (FirstPageFragment) page(FirstPageFragment.class, 0);
         assertEquals("月季怎么浇水", ((TextView) feed.getView().findViewById(R.id.tv_first_page_item_title)).getText().toString());
@@ -81,7 +93,7 @@ public class KnowledgeFragmentTest {
     @Test
     public void categoryPagesListBySubCategoryAndLeadToSubscriptions() {
         TabLayout tabs = (TabLayout) knowledge.getView().findViewById(R.id.tl_knowledge);
-        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
         waitUntil("subscribed", () -> rows(page(OtherPageFragment.class, -1), R.id.rv_other_page) == 10);
         Fragment mine = page(OtherPageFragment.class, -1);
         GridView heads = (GridView) mine.getView().findViewById(R.id.nsgv_head_other_page);
@@ -91,7 +103,7 @@ public class KnowledgeFragmentTest {
         heads.performItemClick(null, 2, 2);
         assertEquals(SubscribeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tabs.getTabAt(2).select();
+        tabs.getTabAt(3).select();
         waitUntil("atlas", () -> rows(page(OtherPageFragment.class, 30), R.id.rv_other_page) == 3);
         Intent detail = open(page(OtherPageFragment.class, 30), R.id.rv_other_page, 1);
         assertEquals("111", detail.getStringExtra("data"));

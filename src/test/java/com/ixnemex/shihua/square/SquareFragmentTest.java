@@ -1,7 +1,6 @@
 package com.ixnemex.shihua.square;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
+import static com.ixnemex.shihua.knowledge.KnowledgeFragmentTest.openKnowledgeTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +33,7 @@ public class SquareFragmentTest {
     @Test
     public void listsPhotosByPageWithTheCountAndOpensOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_knowledge).performClick();
-        SquareFragment square = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            square = f instanceof SquareFragment ? (SquareFragment) f : square;
-        }
+        SquareFragment square = (SquareFragment) openKnowledgeTab(main).getChildFragmentManager().getFragments().get(0);
         GridView grid = (GridView) square.getView().findViewById(R.id.gv_square);
         TextView count = (TextView) square.getView().findViewById(R.id.tv_square_count);
         waitUntil("first page", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);

@@ -257,7 +257,7 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
                                             } else {
                                                 imageView.setVisibility(View.GONE);
                                                 textView.setTextColor(getContext().getResources().getColor(R.color.word_gray));
-                                                textView.setText(items.get(pos).getZimu());
+                                                textView.setText(items.get(pos - 1).getZimu());
                                                 view.setBackgroundColor(getResources().getColor(R.color.gray_bk));
                                             }
                                             return view;
