@@ -2,11 +2,16 @@ package com.ixnemex.shihua;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -15,6 +20,7 @@ import com.ixnemex.shihua.login.LoginActivity;
 import com.ixnemex.shihua.server.CommunityRoutes;
 import com.ixnemex.shihua.server.Store;
 import com.ixnemex.shihua.square.CustomCameraActivity;
+import com.ixnemex.shihua.square.PlantDetailActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -26,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,14 +133,48 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The camera's shot is the photo a test gives it (Robolectric's camera takes an empty one). */
+    @Implements(Camera.class)
+    public static class Shot extends ShadowCamera {
+        static byte[] photo;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(photo, null);
+        }
+    }
+
     @Test
-    public void theCameraAsksForItsPermissionFirst() {
+    @Config(shadows = Shot.class)
+    public void theCameraAsksForItsPermissionThenIdentifiesTheShot() {
         MainActivity a = start().get();
         click(a, R.id.iv_take_photo);
         assertEquals(111, shadowOf(a).getLastRequestedPermission().requestCode);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         a.onRequestPermissionsResult(111, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(CustomCameraActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(CustomCameraActivity.class.getName(), open.getComponent().getClassName());
+        CustomCameraActivity camera = Robolectric.buildActivity(CustomCameraActivity.class, open).setup().get();
+        SurfaceView sv = camera.findViewById(R.id.sv_camera);
+        for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(sv.getHolder());
+        }
+        // As on a device, a shot that is no image can't be turned upright, so its bytes go up as they are.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Shot.photo = "a stone".getBytes();
+        click(camera, R.id.iv_camera_take);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        waitUntil("nothing found", () -> texts(sheet.getWindow().getDecorView()).contains("未能识别出这种植物"));
+        sheet.findViewById(R.id.tv_pop_shihua_result).performClick();
+        assertFalse(sheet.isShowing());
+        Shot.photo = "a hudielan in bloom".getBytes();
+        click(camera, R.id.iv_camera_take);
+        Dialog found = ShadowDialog.getLatestDialog();
+        waitUntil("the candidate", () -> texts(found.getWindow().getDecorView()).contains("蝴蝶兰"));
+        found.findViewById(R.id.tv_pop_shihua_more).performClick();
+        Intent plant = shadowOf(camera).getNextStartedActivity();
+        assertEquals(PlantDetailActivity.class.getName(), plant.getComponent().getClassName());
+        assertEquals("3", plant.getStringExtra("data"));
     }
 
     @Test

@@ -101,9 +101,13 @@ public class KnowledgeRoutes implements StandInServer.Routes {
         s.on("Shihua/poster", r -> find(squarePhotos(), "id", r.str("id")) == null ? Store.status(0, "图片不存在")
                 : java.util.Base64.getDecoder().decode(POSTER));
         // The stand-in can't see what a photo shows: it knows a plant only when the uploaded file's name
-        // carries the plant's pinyin, and answers "0" (nothing found) otherwise.
+        // or its bytes (a camera shot's name is made by the app) carry the plant's pinyin, and answers "0"
+        // (nothing found) otherwise.
         s.on("Shihua/apiupload", r -> {
             String name = String.join("/", r.files.keySet()).toLowerCase();
+            for (byte[] photo : r.files.values()) {
+                name += "/" + new String(photo, java.nio.charset.StandardCharsets.ISO_8859_1).toLowerCase();
+            }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject pl : plants()) {
                 if (name.contains(pl.get("pinyin").getAsString())) {

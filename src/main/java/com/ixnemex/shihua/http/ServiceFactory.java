@@ -65,7 +65,7 @@ public class ServiceFactory {
         return System.getProperty(URL_KEYS[i], URL_DEFAULTS[i]);
     }
 
-    private static synchronized OkHttpClient getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);

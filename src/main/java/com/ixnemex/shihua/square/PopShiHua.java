@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hc.base.util.SPHelper;
 import com.ixnemex.shihua.MainActivity;
 import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.http.ServiceFactory;
 import com.ixnemex.shihua.knowledge.findflower.PicturesActivity;
 import com.ixnemex.shihua.knowledge.floweridentifiy.FlowerIdentificationEntity;
 import com.ixnemex.shihua.knowledge.floweridentifiy.PlantListActivity;
@@ -191,7 +192,7 @@ public class PopShiHua extends Dialog implements View.OnClickListener {
     private void shiTuPost(String path, RelativeLayout rlPro) {
         Gson gson = new Gson();
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = ServiceFactory.getClient();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("file1", path,
                 RequestBody.create(MEDIA_TYPE_PNG, new File(path)));

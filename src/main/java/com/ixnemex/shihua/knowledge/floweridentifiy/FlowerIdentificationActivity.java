@@ -22,6 +22,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.ixnemex.shihua.MBaseAty;
 import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.http.ServiceFactory;
 import com.ixnemex.shihua.utils.GlideImageLoader;
 import com.ixnemex.shihua.wedgit.DrawableCenterTextView;
 
@@ -185,7 +186,7 @@ public class FlowerIdentificationActivity extends MBaseAty {
         llFlowerIdentificationFlower.setVisibility(View.GONE);
         final Gson gson = new Gson();
         MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpeg");
-        OkHttpClient mOkhttp = new OkHttpClient();
+        OkHttpClient mOkhttp = ServiceFactory.getClient();
         MultipartBody.Builder mbr = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         mbr.addFormDataPart("file1", lujing,
