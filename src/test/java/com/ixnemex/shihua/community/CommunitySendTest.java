@@ -1,10 +1,8 @@
 package com.ixnemex.shihua.community;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +16,7 @@ import com.ixnemex.shihua.MainActivity;
 import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.community.communitydetail.CommunityDetailActivity;
 import com.ixnemex.shihua.community.communitysend.CommunitySendActivity;
-import com.ixnemex.shihua.flower.flowersend.RecordVideoActivity;
+import com.ixnemex.shihua.flower.RecordVideoTest;
 import com.ixnemex.shihua.flower.flowersend.UpLoadService;
 import com.ixnemex.shihua.server.CommunityRoutes;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,17 +116,16 @@ public class CommunitySendTest {
     public void recordedVideoPostWithLabels() throws Exception {
         signIn("1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ArrayList<CommunityTabEntity.FlagBean> labels = new ArrayList<>();
-        for (CommunityTabEntity c : new com.google.gson.Gson().fromJson(server().store.data.get("community_channels"), CommunityTabEntity[].class)) {
-            labels.addAll("52".equals(c.getFid()) ? c.getFlag() : new ArrayList<>());
-        }
-        Intent compose = new Intent().putExtra("data", "52").putExtra("data2", "病虫害").putExtra("data3", 1).putExtra("data6", labels);
-        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, compose).setup().get();
-        Intent record = shadowOf(send).getNextStartedActivity();
-        assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
-        File clip = file(send.getCacheDir(), "clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
-        shadowOf(send).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("data", clip.getPath()).putExtra("data2", "isLocal"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_community).performClick();
+        waitUntil("channels", () -> texts(main.findViewById(R.id.tl_fm_community)).contains("病虫害"));
+        ((ViewPager) main.findViewById(R.id.vp_fm_community)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_fm_community_publish).performClick();
+        waitUntil("publish menu", () -> main.findViewById(R.id.rl_bk).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.ll_fm_community_video).performClick();
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecordVideoTest.recordAndConfirm(send);
         assertEquals(View.VISIBLE, send.findViewById(R.id.rl_community_send_video).getVisibility());
         GridView grid = send.findViewById(R.id.gv_send_card_block);
         waitUntil("labels", () -> grid.getChildCount() == 2);
@@ -140,8 +136,9 @@ public class CommunitySendTest {
         Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
         waitUntil("post sent", () -> post("蚜虫防治的小视频") != null);
         JsonObject p = post("蚜虫防治的小视频");
+        assertEquals("52", p.get("fid").getAsString());
         assertEquals("1", p.get("attachment").getAsString());
-        assertArrayEquals(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}, CommunityRoutes.object(p.get("videourl").getAsString()));
+        assertArrayEquals(RecordVideoTest.CLIP, CommunityRoutes.object(p.get("videourl").getAsString()));
         assertEquals(1, p.getAsJsonArray("img").size());
         assertEquals("[3,4]", p.get("flag").toString());
     }

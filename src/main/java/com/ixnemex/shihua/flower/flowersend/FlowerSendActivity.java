@@ -639,7 +639,9 @@ public class FlowerSendActivity
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             values.put(MediaStore.Video.Media.DISPLAY_NAME, substring);
             // Registers the recorded file in the media store so the gallery lists it.
-            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            if (!"isLocal".equals(data.getStringExtra("data2"))) {
+                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            }
         } else if (resultCode == RESULT_OK && requestCode == 8) {
             int duration = 0;
             Uri uri = data.getData();

@@ -1,14 +1,17 @@
 package com.ixnemex.shihua.flower.flowersend;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -24,12 +27,16 @@ import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.square.CustomCameraActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 小视频: records up to 60 s with the back camera (with sound once RECORD_AUDIO is granted). The
  * button starts and stops; the clip is then shown in VideoDemoActivity, and its confirmation
- * returns RESULT_OK with "data" = the mp4 path. Without a camera the screen only says so.
+ * adds a copy to the media store and returns RESULT_OK with "data" = the mp4 path and "data2" =
+ * "isLocal" (already in the media store). Without a camera the screen only says so.
  */
 public class RecordVideoActivity extends MBaseAty implements SurfaceHolder.Callback, View.OnClickListener {
     private static final int MAX_SECONDS = 60;
@@ -184,14 +191,36 @@ public class RecordVideoActivity extends MBaseAty implements SurfaceHolder.Callb
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
+                addToMediaStore();
                 Intent intent = new Intent();
                 intent.putExtra("data", file.getPath());
+                intent.putExtra("data2", "isLocal");
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
                 // Not wanted: dropped, and the camera is ready for another take.
                 file.delete();
             }
+        }
+    }
+
+    /**
+     * Copies the clip into the media store (Movies) so the gallery lists it. The store names the file
+     * itself: since Android 10 an app may not set its _data path.
+     */
+    private void addToMediaStore() {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        try (InputStream in = new FileInputStream(file); OutputStream out = getContentResolver().openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
