@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -43,6 +44,8 @@ public class RongIM {
     private final Set<String> blacklist = new HashSet<>();
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private final Map<IUnReadMessageObserver, Conversation.ConversationType[]> observers = new LinkedHashMap<>();
+    /** The conversation lists shown, told when a user's info is cached (see {@link #watchUserInfo}). */
+    private final Set<Runnable> userInfoWatchers = new LinkedHashSet<>();
     private boolean messageAttachedUserInfo;
 
     public interface UserInfoProvider {
@@ -109,6 +112,18 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         userInfoCache.put(userInfo.getUserId(), userInfo);
+        for (Runnable watcher : userInfoWatchers) {
+            post(watcher);
+        }
+    }
+
+    /** Stand-in hook (not SDK API): a shown conversation list redraws when a name becomes known. */
+    public void watchUserInfo(Runnable watcher, boolean watch) {
+        if (watch) {
+            userInfoWatchers.add(watcher);
+        } else {
+            userInfoWatchers.remove(watcher);
+        }
     }
 
     /** The cached user, else the provider's answer (cached when the provider was set so); may be null. */

@@ -157,11 +157,13 @@ public class MainActivityTest {
     public void badgesCountNewRepliesAndPrivateMessages() {
         signIn("1001");
         RongIM.getInstance().logout();
-        // 1001 has read all replies so far; then 1002 comments on a post of 1001's.
+        // 1001 has read all replies and notices so far; then 1002 comments on a post of 1001's.
         JsonObject post, comment = new JsonObject();
         synchronized (store) {
             long now = System.currentTimeMillis();
-            CommunityRoutes.running.seen.put("1001", now);
+            for (String kind : new String[]{"ffgSelf", "bbsSelf", "sys"}) {
+                CommunityRoutes.running.seen.put(kind + "1001", now);
+            }
             comment.addProperty("rid", store.newId());
             comment.addProperty("authorid", "1002");
             comment.addProperty("message", "真好看");

@@ -1,7 +1,8 @@
 /**
  * Stand-in for the RongCloud IM SDK, which no registry serves: lists the conversations kept by the
  * RongIM stand-in (pinned first, with unread counts) as plain rows built in code; the types listed
- * are those named in the Uri's query; tapping a row opens that private chat.
+ * are those named in the Uri's query; a row shows the user's name once it is cached; tapping a row
+ * opens that private chat.
  */
 package io.rong.imkit.fragment;
 
@@ -25,6 +26,12 @@ import io.rong.imlib.model.UserInfo;
 public class ConversationListFragment extends Fragment {
     private Uri uri;
     private LinearLayout list;
+    private final Runnable redraw = new Runnable() {
+        @Override
+        public void run() {
+            if (list != null) refresh();
+        }
+    };
 
     public void setUri(Uri uri) {
         this.uri = uri;
@@ -37,6 +44,7 @@ public class ConversationListFragment extends Fragment {
         list = new LinearLayout(inflater.getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(list);
+        RongIM.getInstance().watchUserInfo(redraw, true);
         return scrollView;
     }
 
@@ -49,6 +57,7 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        RongIM.getInstance().watchUserInfo(redraw, false);
         list = null;
     }
 

@@ -3,6 +3,7 @@ package com.ixnemex.shihua.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +79,29 @@ class AccountRoutes implements StandInServer.Routes {
 
         s.on("PersonalInfo/info", r -> {
             JsonObject u = st.users.get(r.str("uid"));
+            if (u == null) {
+                return Store.status(0, "用户不存在");
+            }
             // aid, the viewer, when signed in: the follow and blacklist state between the two.
-            return u == null ? Store.status(0, "用户不存在") : st.withFollows(reply(u, ""), r.str("aid"));
+            JsonObject o = st.withFollows(reply(u, ""), r.str("aid"));
+            // The user's flower and community posts, the likes others gave them, and today's sign-in.
+            int ffg = 0, forum = 0, zan = 0;
+            List<JsonObject> posts = new ArrayList<>(st.flowers);
+            posts.addAll(CommunityRoutes.running.posts);
+            for (JsonObject p : posts) {
+                if (p.get("authorid").getAsString().equals(r.str("uid"))) {
+                    ffg += p.has("subject") ? 0 : 1;
+                    forum += p.has("subject") ? 1 : 0;
+                    for (JsonElement liker : p.getAsJsonArray("likers")) {
+                        zan += liker.getAsString().equals(r.str("uid")) ? 0 : 1;
+                    }
+                }
+            }
+            o.addProperty("ffg_count", String.valueOf(ffg));
+            o.addProperty("forum_count", String.valueOf(forum));
+            o.addProperty("zan_count", String.valueOf(zan));
+            o.addProperty("signin", u.has("lastsign") && LocalDate.now().toString().equals(u.get("lastsign").getAsString()) ? "1" : "0");
+            return o;
         });
         s.on("PersonalInfo/getUserByUids", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -94,10 +116,17 @@ class AccountRoutes implements StandInServer.Routes {
             }
             return out;
         });
+        // The viewer's (uid) rights, a manager's to mute (setspeak) and ban (isSuper), and the shown user's
+        // (black_uid) mute and ban state.
         s.on("User/checkuserblack", r -> {
-            JsonObject u = st.users.get(r.str("uid"));
+            JsonObject u = st.users.get(r.str("black_uid"));
+            JsonObject viewer = st.users.get(r.str("uid"));
+            boolean admin = viewer != null && viewer.has("isadmin") && "1".equals(viewer.get("isadmin").getAsString());
             JsonObject o = Store.status(1, "");
             o.addProperty("speaking", u == null || !u.has("speaking") ? 0 : u.get("speaking").getAsInt());
+            o.addProperty("setspeak", admin ? 1 : 0);
+            o.addProperty("isSuper", admin ? "1" : "0");
+            o.addProperty("isuserclose", u != null && u.has("isuserclose") ? u.get("isuserclose").getAsString() : "0");
             return st.withBlack(o, r.str("uid"), r.str("black_uid"));
         });
         // The IM token: the stand-in IM accepts any token, so it is made from the user id.

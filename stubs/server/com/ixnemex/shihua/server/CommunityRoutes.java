@@ -27,7 +27,7 @@ public class CommunityRoutes implements StandInServer.Routes {
     public final List<JsonObject> posts = new ArrayList<>();
     /** tid -> the reason id (deltype, -1 without one) of each deleted post. */
     public final Map<String, Integer> deleted = new HashMap<>();
-    /** uid -> when the user last read the unread counts' replies (ms). */
+    /** kind + uid -> when the user last read that kind's news (ms): "ffgSelf", "bbsSelf" replies, "sys" notices. */
     public final Map<String, Long> seen = new HashMap<>();
     private Store st;
     private StandInServer server;
@@ -36,6 +36,13 @@ public class CommunityRoutes implements StandInServer.Routes {
     public static byte[] object(String key) {
         synchronized (objects) {
             return objects.get(key);
+        }
+    }
+
+    /** Keeps bytes under an OSS object key, as a PutObject does. */
+    static void keep(String key, byte[] bytes) {
+        synchronized (objects) {
+            objects.put(key, bytes);
         }
     }
 
@@ -121,7 +128,12 @@ public class CommunityRoutes implements StandInServer.Routes {
         });
         s.on("Message/like", r -> toggle(post(r.str("tid")), "likers", r.str("uid"), "点赞成功", "已取消点赞"));
         s.on("Message/replike", r -> toggle(reply(r.str("pid")), "likers", r.str("uid"), "点赞成功", "已取消点赞"));
-        s.on("Forumcollect/collect", r -> toggle(post(r.str("tid")), "collectors", r.str("uid"), "收藏成功", "已取消收藏"));
+        // The detail page flips its collect state on status 1, so an uncollect answers 1 too.
+        s.on("Forumcollect/collect", r -> {
+            JsonObject o = toggle(post(r.str("tid")), "collectors", r.str("uid"), "收藏成功", "已取消收藏");
+            o.addProperty("status", Math.min(o.get("status").getAsInt(), 1));
+            return o;
+        });
         s.on("Message/share", r -> {
             JsonObject p = post(r.str("tid"));
             JsonObject o = new JsonObject();
@@ -247,16 +259,15 @@ public class CommunityRoutes implements StandInServer.Routes {
             return Store.status(1, "修改成功");
         });
         // The unread strips: replies by others to the user's posts (bbs) and comments on the user's flower
-        // posts (ffg) since the user last read them.
+        // posts (ffg) since the user last read them, and the system notices not yet read.
         s.on("User/getWaringCount", r -> {
             String uid = r.str("uid");
-            long since = seen.containsKey(uid) ? seen.get(uid) : 0;
             JsonObject o = new JsonObject();
             int bbs = 0, ffg = 0;
             String bbsAvatar = "", ffgAvatar = "";
             for (JsonObject p : posts) {
                 for (JsonObject c : Store.list(p.getAsJsonArray("replies"))) {
-                    if (str(p, "authorid").equals(uid) && !str(c, "authorid").equals(uid) && c.get("time").getAsLong() > since) {
+                    if (str(p, "authorid").equals(uid) && !str(c, "authorid").equals(uid) && c.get("time").getAsLong() > seen("bbsSelf", uid)) {
                         bbs++;
                         bbsAvatar = str(st.users.get(str(c, "authorid")), "avatar");
                     }
@@ -265,7 +276,7 @@ public class CommunityRoutes implements StandInServer.Routes {
             for (JsonObject p : st.flowers) {
                 for (JsonObject c : Store.list(p.getAsJsonArray("comment"))) {
                     if (str(p, "authorid").equals(uid) && !str(c, "authorid").equals(uid) && c.has("time")
-                            && c.get("time").getAsLong() > since) {
+                            && c.get("time").getAsLong() > seen("ffgSelf", uid)) {
                         ffg++;
                         ffgAvatar = str(st.users.get(str(c, "authorid")), "avatar");
                     }
@@ -275,9 +286,19 @@ public class CommunityRoutes implements StandInServer.Routes {
             o.addProperty("bbs_avatar", bbsAvatar);
             o.addProperty("ffg_self", ffg);
             o.addProperty("ffg_avatar", ffgAvatar);
-            o.addProperty("sysmsgcount", 0);
+            int sys = 0;
+            for (JsonObject n : Store.list(st.data.getAsJsonArray("mine_notices"))) {
+                sys += n.get("time").getAsLong() > seen("sys", uid) ? 1 : 0;
+            }
+            o.addProperty("sysmsgcount", sys);
             return o;
         });
+    }
+
+    /** When the user last read the kind's news (see {@link #seen}), 0 if never. */
+    long seen(String kind, String uid) {
+        Long t = seen.get(kind + uid);
+        return t == null ? 0 : t;
     }
 
     /** Sets what a new post and an edit send: subject, message, the blocks, the labels and the video. */

@@ -143,29 +143,15 @@ public class FeedRoutes implements StandInServer.Routes {
             if (!st.users.containsKey(r.str("uid"))) {
                 return Store.status(0, "请先登录");
             }
-            JsonObject p = new JsonObject();
-            p.addProperty("tid", st.newId());
-            p.addProperty("authorid", r.str("uid"));
-            p.addProperty("message", r.str("message"));
-            p.addProperty("time", System.currentTimeMillis());
+            JsonObject p = add(s, r.str("uid"), r.str("message"), r.json.get("imgs"));
             p.addProperty("videourl", r.str("videourl").isEmpty() ? "" : s.baseUrl() + "shihua/" + r.str("videourl"));
-            JsonArray img = new JsonArray();
-            JsonElement imgs = r.json.get("imgs");
-            for (JsonElement i : imgs == null ? new JsonArray() : imgs.getAsJsonArray()) {
-                img.add(s.baseUrl() + "shihua/" + i.getAsJsonObject().get("url").getAsString());
+            if (!r.str("videourl").isEmpty()) {
+                p.addProperty("attachment", "1");
             }
-            p.addProperty("attachment", !r.str("videourl").isEmpty() ? "1" : img.size() > 0 ? "2" : "0");
-            p.add("img", img);
-            p.add("imgthumb", img.deepCopy());
             JsonElement topic = r.json.get("topic");
             p.add("topics", topic == null ? new JsonArray() : topic.getAsJsonArray());
             p.addProperty("shengname", r.str("shengname"));
             p.addProperty("shiname", r.str("shiname"));
-            p.addProperty("isadmin", "0");
-            p.addProperty("daren", "0");
-            p.add("likers", new JsonArray());
-            p.add("comment", new JsonArray());
-            st.flowers.add(p);
             return Store.status(1, "发布成功");
         });
         s.on("flowerFriendsGroups/share", r -> {
@@ -201,6 +187,32 @@ public class FeedRoutes implements StandInServer.Routes {
             out.sort(Comparator.comparingInt(t -> -Integer.parseInt(t.get("count").getAsString())));
             return out;
         });
+    }
+
+    /** Adds a flower post of the user to the feed: the text and the uploaded image keys ([{url}], OSS). */
+    static JsonObject add(StandInServer s, String uid, String message, JsonElement imgs) {
+        JsonObject p = new JsonObject();
+        p.addProperty("tid", s.store.newId());
+        p.addProperty("authorid", uid);
+        p.addProperty("message", message);
+        p.addProperty("time", System.currentTimeMillis());
+        p.addProperty("videourl", "");
+        JsonArray img = new JsonArray();
+        for (JsonElement i : imgs == null ? new JsonArray() : imgs.getAsJsonArray()) {
+            img.add(s.baseUrl() + "shihua/" + i.getAsJsonObject().get("url").getAsString());
+        }
+        p.addProperty("attachment", img.size() > 0 ? "2" : "0");
+        p.add("img", img);
+        p.add("imgthumb", img.deepCopy());
+        p.add("topics", new JsonArray());
+        p.addProperty("shengname", "");
+        p.addProperty("shiname", "");
+        p.addProperty("isadmin", "0");
+        p.addProperty("daren", "0");
+        p.add("likers", new JsonArray());
+        p.add("comment", new JsonArray());
+        s.store.flowers.add(p);
+        return p;
     }
 
     static JsonObject find(Store st, String tid) {

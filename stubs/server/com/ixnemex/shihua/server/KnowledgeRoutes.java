@@ -416,7 +416,7 @@ public class KnowledgeRoutes implements StandInServer.Routes {
                 o.add("daodu", a.get("daodu"));
                 o.add("galintro", a.get("daodu"));
                 o.add("mt_picname", a.getAsJsonArray("litpic").get(0));
-                o.addProperty("url_path", r.path.replaceAll("(?i)(artiShare|tkShare)$", "")
+                o.addProperty("url_path", s.baseUrl() + r.path.substring(1).replaceAll("(?i)(artiShare|tkShare)$", "")
                         + (a.get("cont_type").getAsInt() == 2 ? "tkHtml" : "artiHtml") + "/articleid/" + a.get("id").getAsString());
                 o.add("g_id", a.get("id"));
                 out.add(o);
@@ -435,7 +435,7 @@ public class KnowledgeRoutes implements StandInServer.Routes {
             }
             o.addProperty("message", earn ? "阅读文章" : "");
             o.addProperty("name", earn ? "阅读奖励" : "");
-            o.addProperty("jifen", earn ? "+2" : "");
+            o.addProperty("jifen", earn ? "2" : "");
             return o;
         });
         s.on("User/addhistory", r -> {

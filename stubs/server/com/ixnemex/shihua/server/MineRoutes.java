@@ -56,15 +56,16 @@ class MineRoutes implements StandInServer.Routes {
             u.add("resideprovince", sheng.get("sname"));
             return edit(r, "residecity", shi.get("mingcheng").getAsString());
         });
-        // The picture (part "img", kept by its file name) is kept; the avatar's address changes with each upload.
+        // The picture (part "img", kept by its file name) is kept and served at one address per user.
         s.on("PersonalInfo/uploadAvatar", r -> {
             byte[] img = r.files.isEmpty() ? null : r.files.values().iterator().next();
             if (img == null || img.length == 0) {
                 return Store.status(0, "上传失败");
             }
             avatars.put(r.str("uid"), img);
-            return edit(r, "avatar", s.baseUrl() + "api/avatar/" + r.str("uid") + "-" + st.newId() + ".jpg");
+            return edit(r, "avatar", s.baseUrl() + "avatar/" + r.str("uid"));
         });
+        s.on("avatar/*", r -> avatars.getOrDefault(r.path.substring(r.path.lastIndexOf('/') + 1), new byte[0]));
         // Provinces (act "sheng") or a province's cities (act "shi", shengid), from the regions the shop uses too.
         s.on("PersonalInfo/getCity", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -128,32 +129,36 @@ class MineRoutes implements StandInServer.Routes {
             return Store.status(1, "提交成功，请等待审核");
         });
 
-        // The new replies behind "N条新消息": flower (ffgSelf) or community (bbsSelf, none kept here).
-        // The new replies behind "N条新消息" (flower ffgSelf, community bbsSelf), since the user last read the
-        // unread counts (User/getWaringCount); reading them marks them read.
+        // The new replies behind "N条新消息" (flower ffgSelf, community bbsSelf), since the user last read
+        // that kind (CommunityRoutes.seen); reading them marks them read.
         for (String kind : new String[]{"ffgSelf", "bbsSelf"}) {
             s.on("User/" + kind, r -> {
-                Map<String, Long> seen = CommunityRoutes.running.seen;
-                long since = seen.containsKey(r.str("uid")) ? seen.get(r.str("uid")) : 0;
+                long since = CommunityRoutes.running.seen(kind, r.str("uid"));
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject c : replies(r.str("uid"), true)) {
                     if (c.get("time").getAsLong() > since && c.get("type").getAsInt() == ("ffgSelf".equals(kind) ? 1 : 0)) {
                         out.add(c);
                     }
                 }
-                seen.put(r.str("uid"), System.currentTimeMillis());
+                CommunityRoutes.running.seen.put(kind + r.str("uid"), System.currentTimeMillis());
                 return Store.page(out, r.num("nowpage", 0) + 1, r.num("pagecount", 10));
             });
         }
         s.on("User/userSelfComment", r -> Store.page(replies(r.str("uid"), true), r.num("nowpage", 0) + 1, r.num("pagecount", 10)));
         s.on("User/userComment", r -> Store.page(replies(r.str("uid"), false), r.num("nowpage", 0) + 1, r.num("pagecount", 10)));
+        // The system notices; reading them marks them read (CommunityRoutes.seen).
+        long now = System.currentTimeMillis();
+        for (JsonObject n : Store.list(st.data.getAsJsonArray("mine_notices"))) {
+            n.addProperty("time", now - n.remove("minutes_ago").getAsLong() * 60000);
+        }
         s.on("User/getSysMsg", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject n : Store.list(st.data.getAsJsonArray("mine_notices"))) {
                 JsonObject o = n.deepCopy();
-                o.addProperty("addtime", Store.dateline(System.currentTimeMillis() - o.remove("minutes_ago").getAsLong() * 60000));
+                o.addProperty("addtime", Store.dateline(o.remove("time").getAsLong()));
                 out.add(o);
             }
+            CommunityRoutes.running.seen.put("sys" + r.str("uid"), System.currentTimeMillis());
             return Store.page(out, r.num("page", 0) + 1, r.num("pagecount", 10));
         });
         // Likes: type 0 who liked the user's posts, type 1 the posts the user liked; flower (t "1") and

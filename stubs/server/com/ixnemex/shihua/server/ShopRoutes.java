@@ -58,7 +58,7 @@ class ShopRoutes implements StandInServer.Routes {
             data.addProperty("total", "7");
             data.addProperty("name", "签到");
             data.addProperty("message", "+" + bonus + "积分");
-            data.addProperty("jifen", "+" + bonus);
+            data.addProperty("jifen", String.valueOf(bonus));
             JsonObject o = Store.status(1, "签到成功");
             o.add("data", data);
             return o;

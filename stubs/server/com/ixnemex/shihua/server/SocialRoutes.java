@@ -201,11 +201,12 @@ public class SocialRoutes implements StandInServer.Routes {
             return out;
         });
         s.on("ChatFeedback/getJubaoType", r -> st.data.getAsJsonArray("complain_types"));
-        // Keeps the uploaded images' names and answers them as a JSON array of paths.
+        // Keeps the uploaded images as OSS objects (served under "shihua/") and answers their keys as a JSON array.
         s.on("ChatFeedback/upimg", r -> {
             List<String> out = new ArrayList<>();
-            for (int i = 0; i < r.files.size(); i++) {
+            for (byte[] img : r.files.values()) {
                 out.add("complain/" + st.newId() + ".jpg");
+                CommunityRoutes.keep(out.get(out.size() - 1), img);
             }
             return out;
         });
@@ -328,6 +329,10 @@ public class SocialRoutes implements StandInServer.Routes {
             ms.add(moment(m, r));
             ms.addAll(g.getAsJsonArray("moments"));
             g.add("moments", ms);
+            // 内容同步到花现: the moment stands in the flower feed too, as the user's post.
+            if ("1".equals(r.str("isflower"))) {
+                FeedRoutes.add(s, r.str("uid"), r.str("message"), r.json.get("imageurl"));
+            }
             return Store.status(1, "发布成功");
         });
         s.on("MyGarden/editGardenMoments", r -> {

@@ -2,6 +2,7 @@ package com.ixnemex.shihua.community;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -77,8 +78,12 @@ public class CommunityManageTest {
         waitUntil("digest", () -> post().get("digest").getAsInt() == 1);
         pop.getContentView().findViewById(R.id.tv_pop_commnuity_large).performClick();
         assertEquals(18, SPHelper.getInt(a, "fontsize", 17));
-        pop.getContentView().findViewById(R.id.iv_pop_commnuity_collect).performClick();
+        ImageView collect = pop.getContentView().findViewById(R.id.iv_pop_commnuity_collect);
+        collect.performClick();
         waitUntil("collected", () -> post().getAsJsonArray("collectors").toString().contains("1001"));
+        collect.performClick();
+        waitUntil("uncollected, and shown so", () -> !post().getAsJsonArray("collectors").toString().contains("1001")
+                && shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.switch_off);
         pop.getContentView().findViewById(R.id.ll_pop_commnuity_report).performClick();
         assertEquals(ComplainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 

@@ -64,6 +64,7 @@ public class KnowledgeDetailActivityTest {
             assertEquals(jifen + 2, Integer.parseInt(s.store.users.get("1001").get("jifen").getAsString()));
             assertTrue(s.store.history.stream().anyMatch(h -> h.get("aid").getAsString().equals("104")));
         }
+        waitUntil("the reading points toast", () -> ShadowToast.showedToast("阅读奖励 +2积分"));
 
         detail.findViewById(R.id.iv_knowledge_detail_collection).performClick();
         waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -50,18 +50,21 @@ public class MineFragmentTest {
     public void signedInTheHeaderShowsTheUserAndTheDailySignInGivesPoints() {
         StandInServer s = server();
         synchronized (s.store) {
-            s.store.users.get("1002").remove("lastsign");
-            s.store.users.get("1002").addProperty("jifen", "60");
-            s.store.users.get("1002").remove("actionjifen");
+            s.store.users.get("1001").remove("lastsign");
+            s.store.users.get("1001").addProperty("jifen", "60");
+            s.store.users.get("1001").remove("actionjifen");
         }
-        signIn("1002");
+        signIn("1001");
         MainActivity main = openMineTab();
-        waitUntil("profile and sign-in popup", () -> "兰花姐".equals(((TextView) main.findViewById(R.id.tv_mine_username)).getText().toString())
+        waitUntil("profile and sign-in popup", () -> "老园丁".equals(((TextView) main.findViewById(R.id.tv_mine_username)).getText().toString())
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // 获赞: the likes others gave 1001's posts.
+        waitUntil("获赞", () -> "3".equals(((TextView) main.findViewById(R.id.tv_mine_praise_num)).getText().toString()));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(texts(popup.getWindow().getDecorView()).contains("已连续签到1天"));
+        assertEquals("5", ((TextView) popup.findViewById(R.id.tv_sign_inte)).getText().toString());
         synchronized (s.store) {
-            assertEquals("65", s.store.users.get("1002").get("jifen").getAsString());
+            assertEquals("65", s.store.users.get("1001").get("jifen").getAsString());
         }
         tap(popup.findViewById(R.id.tv_sign_go));
         assertEquals(IntegralActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -2,10 +2,14 @@ package com.ixnemex.shihua.mine;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.ixnemex.shihua.MainActivity;
 import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.community.communitydetail.CommunityDetailActivity;
 import com.ixnemex.shihua.knowledge.knowledgedetail.KnowledgeDetailActivity;
+import com.ixnemex.shihua.utils.Global;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +31,17 @@ public class MyNewsActivityTest {
         signOut();
     }
 
+    /** The system tab's badge shows while 1001 has unread notices (counted when the app starts). */
     @Test
     public void repliesToMeAndSystemNoticesOpenWhatTheyAreAbout() {
         server();
         signIn("1001");
+        Global.unread = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the unread counts", () -> Global.unread != null);
         MyNewsActivity page = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        View badge = ((ViewGroup) page.findViewById(R.id.tv_news_system).getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
         RecyclerView replies = (RecyclerView) page.findViewById(R.id.rlv_news_reply_me);
         waitUntil("a reply to my post", () -> row(replies, "学到了，谢谢分享") != null);
         row(replies, "学到了，谢谢分享").performClick();

@@ -40,6 +40,8 @@ public class UnreadInfoActivityTest {
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(FlowerDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("data"));
-        assertTrue(api("User/getWaringCount", "{\"uid\":\"1001\"}").contains("\"ffg_self\":0"));
+        // Read are the flower replies only: 1002's community reply still counts.
+        String counts = api("User/getWaringCount", "{\"uid\":\"1001\"}");
+        assertTrue(counts.contains("\"ffg_self\":0") && counts.contains("\"bbs_self\":1"));
     }
 }

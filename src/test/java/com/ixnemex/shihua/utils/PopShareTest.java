@@ -17,6 +17,7 @@ import java.util.HashMap;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +86,6 @@ public class PopShareTest {
         share(KnowledgeDetailActivity.class, new Intent().putExtra("data", "104").putExtra("data2", false),
                 R.id.right_image_include, R.id.ll_pop_flower_share_quan);
         waitUntil("points for the article", () -> ShadowToast.showedToast("分享 +2积分"));
+        assertTrue(ShareSDK.getPlatform(WechatMoments.NAME).getShared().get("url").toString().startsWith(s.baseUrl()));
     }
 }

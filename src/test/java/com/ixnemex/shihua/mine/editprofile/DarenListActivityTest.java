@@ -42,9 +42,9 @@ public class DarenListActivityTest {
         DarenTypeActivity form = Robolectric.buildActivity(DarenTypeActivity.class, apply).setup().get();
         RecyclerView fields = (RecyclerView) form.findViewById(R.id.rlv_daren_type1);
         RecyclerView types = (RecyclerView) form.findViewById(R.id.rlv_daren_type2);
-        waitUntil("the form", () -> row(fields, "兰花") != null && row(types, "养护") != null);
-        row(fields, "兰花").performClick();
-        row(types, "养护").performClick();
+        waitUntil("the form", () -> row(fields, "养护") != null && row(types, "兰花") != null);
+        row(fields, "养护").performClick();
+        row(types, "兰花").performClick();
         ((EditText) form.findViewById(R.id.et_daren_type_des)).setText("养兰十年");
         tap(form.findViewById(R.id.btn_daren_type));
         waitUntil("sent", form::isFinishing);

@@ -64,7 +64,7 @@ public class EditProfileActivityTest {
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(picked);
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", items));
-        waitUntil("the new avatar", () -> field("avatar").contains("/avatar/1002-"));
+        waitUntil("the new avatar", () -> field("avatar").endsWith("/avatar/1002"));
 
         tap(page.findViewById(R.id.ll_edit_profile_des));
         Intent bio = shadowOf(page).getNextStartedActivity();

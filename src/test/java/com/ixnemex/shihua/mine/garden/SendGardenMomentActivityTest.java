@@ -38,7 +38,7 @@ public class SendGardenMomentActivityTest {
         }
     }
 
-    /** 1001 posts a moment to a plant with an image, text and a label: it is stored on the plant's timeline. */
+    /** 1001 posts a moment to a plant with an image, text and a label: it is stored on the plant's timeline and, synced, in the flower feed. */
     @Test
     public void postMoment() throws Exception {
         signIn("1001");
@@ -73,6 +73,10 @@ public class SendGardenMomentActivityTest {
             assertEquals("今天开了三朵", m.get("message").getAsString());
             assertEquals("施肥", m.getAsJsonArray("tip").get(0).getAsString());
             assertEquals(1, m.getAsJsonArray("imagelist").size());
+            JsonObject flower = server().store.flowers.get(server().store.flowers.size() - 1);
+            assertEquals("1001", flower.get("authorid").getAsString());
+            assertEquals("今天开了三朵", flower.get("message").getAsString());
+            assertEquals(1, flower.getAsJsonArray("img").size());
         }
     }
 }

@@ -40,6 +40,7 @@ public class DataActivityTest {
         DataActivity a = Robolectric.buildActivity(DataActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), DataActivity.class).putExtra("data", other)).setup().get();
         assertTrue(texts(a.getWindow().getDecorView()).contains("养花二十年"));
+        assertEquals("江苏省 苏州市", ((TextView) a.findViewById(R.id.tv_data_area)).getText().toString());
         TextView follow = a.findViewById(R.id.tv_data_unfollow);
         follow.performClick();
         waitUntil("followed", () -> "取消关注".equals(follow.getText().toString()));

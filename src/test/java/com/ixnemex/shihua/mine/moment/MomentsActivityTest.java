@@ -43,7 +43,7 @@ public class MomentsActivityTest {
         }
     }
 
-    /** 1002 opens 1001's page: posts show, follow is stored, chat opens the IM conversation, the garden tab a plant. */
+    /** 1002 opens 1001's page: posts and their counts show, follow is stored, chat opens the IM conversation, the garden tab a plant. */
     @Test
     public void postsFollowAndChat() {
         signIn("1002");
@@ -51,6 +51,8 @@ public class MomentsActivityTest {
                 RuntimeEnvironment.getApplication(), MomentsActivity.class).putExtra("data", "1001")).setup().get();
         waitUntil("1001's posts", () -> texts(a.findViewById(R.id.rlv_moment_list)).contains("阳台的月季开了第一朵 #阳台花园#"));
         waitUntil("1001's name", () -> "老园丁".equals(((TextView) a.findViewById(R.id.tv_moment_name)).getText().toString()));
+        assertEquals("花现 2", ((TextView) a.findViewById(R.id.tv_moment_flower)).getText().toString());
+        assertEquals("社区 3", ((TextView) a.findViewById(R.id.tv_moment_community)).getText().toString());
 
         a.findViewById(R.id.tv_moment_follow).performClick();
         waitUntil("followed", () -> "已关注".equals(((TextView) a.findViewById(R.id.tv_moment_follow)).getText().toString()));

@@ -40,21 +40,22 @@ public class PopMomentTest {
         }
     }
 
-    /** From 1001's page, 1002 blacklists 1001 and bans 1001; the ban doesn't stop 1002's own follow. */
+    /** From 1001's page, the manager 1003 opens the menu (mute and ban shown), blacklists and bans 1001, then follows. */
     @Test
     public void blacklistAndBan() {
-        signIn("1002");
+        signIn("1003");
         MomentsActivity a = Robolectric.buildActivity(MomentsActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), MomentsActivity.class).putExtra("data", "1001")).setup().get();
-        waitUntil("the speaking status", () -> MomentsActivity.speakingStatus != null);
+        waitUntil("the manager's entry", () -> a.findViewById(R.id.tv_moment_admin).isShown());
         a.findViewById(R.id.tv_moment_admin).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View menu = pop.getContentView();
+        assertTrue(menu.findViewById(R.id.ll_pop_moment_speak).isShown() && menu.findViewById(R.id.ll_pop_moment_fh).isShown());
 
         menu.findViewById(R.id.iv_pop_moment_black).performClick();
         waitUntil("blacklisted", () -> MomentsActivity.speakingStatus.getState() == 1);
         synchronized (server().store) {
-            assertTrue(server().store.blacks.get("1002").contains("1001"));
+            assertTrue(server().store.blacks.get("1003").contains("1001"));
         }
         menu.findViewById(R.id.ll_pop_moment_fh).performClick();
         waitUntil("banned", () -> ((TextView) menu.findViewById(R.id.tv_pop_moment_fh)).getText().toString().contains("已封禁"));

@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.server.CommunityRoutes;
 import com.ixnemex.shihua.server.SocialRoutes;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -71,6 +72,9 @@ public class ComplainActivityTest {
             assertEquals("2", c.get("type").getAsString());
             assertEquals("一直发广告", c.get("qdes").getAsString());
             assertEquals(2, c.get("imgs").getAsString().split(",").length);
+            for (String key : c.get("imgs").getAsString().split(",")) {
+                assertTrue(CommunityRoutes.object(key) != null);
+            }
         }
     }
 }

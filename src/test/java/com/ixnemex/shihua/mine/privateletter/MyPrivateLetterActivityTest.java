@@ -11,6 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -24,14 +26,15 @@ public class MyPrivateLetterActivityTest {
         signOut();
     }
 
-    /** 1001's conversations list the chat with 1002; the menu opens add friends, start chat, and the search bar search. */
+    /** 1001's conversations list the chat with 1002 by name once known; the menu opens add friends, start chat, and the search bar search. */
     @Test
     public void conversationsAndMenu() {
         signIn("1001");
-        RongIM.getInstance().startPrivateChat(Robolectric.setupActivity(android.app.Activity.class), "1002", "兰花姐");
-        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo("1002", "兰花姐", null));
+        RongIM.getInstance().logout();
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.getInstance().receiveMessage(new Message(Conversation.ConversationType.PRIVATE, "1002"));
         MyPrivateLetterActivity a = Robolectric.buildActivity(MyPrivateLetterActivity.class).setup().get();
-        waitUntil("the conversation", () -> texts(a.findViewById(R.id.conversationlist)).contains("兰花姐"));
+        waitUntil("the conversation", () -> texts(a.findViewById(R.id.conversationlist)).contains("兰花姐  (1)"));
 
         a.findViewById(R.id.iv_private_letter_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pop_private_letter_add).performClick();
