@@ -13,7 +13,6 @@ import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.community.helper.ItemDragHelperCallback;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -208,7 +207,7 @@ public class CommunityChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (target.isShow()) {
             return false;
         }
-        Collections.swap(myList, fromPosition - 1, toPosition - 1);
+        myList.add(toPosition - 1, myList.remove(fromPosition - 1));
         editState = true;
         notifyItemMoved(fromPosition, toPosition);
         return true;

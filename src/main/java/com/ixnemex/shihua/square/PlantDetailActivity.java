@@ -103,9 +103,9 @@ public class PlantDetailActivity extends BaseActivity {
                 self.t_plantIndexEntity = plantIndexEntity;
                 tvPlantDetailName.setText(t_plantIndexEntity.getPname());
                 tvPlantDetailOrder.setText(plantIndexEntity.getSubject());
-                // A count of "12" shows as "图片（12）", and a video count of "3" shows as "视频（3）".
+                // A count of "12" shows as "图片（12）", and a video count of "3" shows as "（视频3）".
                 tvPlantDetailImg.setText("图片"+"（"+ plantIndexEntity.getImgs_count()+"）");
-                tvPlantDetailVideo.setText("视频（"+ plantIndexEntity.getVideos_count()+"）");
+                tvPlantDetailVideo.setText("（视频"+ plantIndexEntity.getVideos_count()+"）");
                 Glide.with(self).load(plantIndexEntity.getPlantpic()).centerCrop().dontAnimate().into(ivPlantDetail);
                 // With no categories the old sections are kept and the intro is not shown either.
                 if (plantIndexEntity.getClassX() != null && plantIndexEntity.getClassX().size() > 0) {

@@ -179,9 +179,7 @@ public class ShareUtil {
                 plat.share(sp);
                 break;
             case 2:
-                sp.setShareType(extra != null ? Platform.SHARE_WXMINIPROGRAM : Platform.SHARE_WEBPAGE);
-                sp.setWxUserName("YOUR_WX_MINIPROGRAM_ID");
-                sp.setWxPath(extra);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setUrl(url);
                 sp.setTitle(title);
                 sp.setText(text);

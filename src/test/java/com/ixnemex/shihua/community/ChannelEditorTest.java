@@ -3,6 +3,7 @@ package com.ixnemex.shihua.community;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the channel editor takes a channel out of the tabs and adds another; saved, the tabs follow. */
+/** J2: the channel editor takes a channel out of the tabs, adds another and reorders by drag; saved, the tabs follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEditorTest {
 
@@ -62,6 +63,17 @@ public class ChannelEditorTest {
         waitUntil("moved to more", () -> cell(grid, "+ 病虫害") != null);
         cell(grid, "+ 病虫害").performClick();
         waitUntil("back in mine", () -> cell(grid, "病虫害") != null);
+        // A long press lifts 病虫害; dragged one row up onto 养花心得, it goes in before it.
+        View from = cell(grid, "病虫害"), to = cell(grid, "养花心得");
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        from.performLongClick();
+        for (int i = 1; i <= 3; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, x, y + to.getTop() - from.getTop() - 1, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 4, MotionEvent.ACTION_UP, x, y + to.getTop() - from.getTop() - 1, 0));
+        waitUntil("dragged", () -> texts(grid.findViewHolderForAdapterPosition(3).itemView).contains("病虫害")
+                && texts(grid.findViewHolderForAdapterPosition(4).itemView).contains("养花心得"));
         cell(grid, "多肉").performClick();
         waitUntil("moved to more", () -> cell(grid, "+ 多肉") != null);
         pop.getContentView().findViewById(R.id.iv_channel_close).performClick();
@@ -72,7 +84,8 @@ public class ChannelEditorTest {
         for (CommunityTabEntity t : SPHelper.getDataList(main, "mychannels", CommunityTabEntity.class)) {
             saved.add(t.getName());
         }
-        assertEquals("[推荐, 精华, 养花心得, 花市交易, 病虫害]", saved.toString());
+        assertEquals("[推荐, 精华, 病虫害, 养花心得, 花市交易]", saved.toString());
+        assertEquals(saved, texts(tabs));
         assertEquals("多肉", SPHelper.getDataList(main, "morechannels", CommunityTabEntity.class).get(0).getName());
         assertFalse(pop.isShowing());
     }

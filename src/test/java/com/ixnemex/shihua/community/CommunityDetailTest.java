@@ -1,12 +1,16 @@
 package com.ixnemex.shihua.community;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.community.communitydetail.CommunityDetailActivity;
+import com.ixnemex.shihua.server.CommunityRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +52,20 @@ public class CommunityDetailTest {
     @Test
     public void postRepliesOrderAuthorOnlyLikeAndFollow() {
         signIn("1002");
+        synchronized (server().store) {
+            for (JsonObject p : CommunityRoutes.running.posts) {
+                for (int i = 0; i < 10 && p.get("tid").getAsString().equals("801"); i++) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("rid", "95" + i);
+                    r.addProperty("authorid", "1002");
+                    r.addProperty("message", "第" + (i + 3) + "条");
+                    r.addProperty("time", System.currentTimeMillis());
+                    r.add("img", new JsonArray());
+                    r.add("likers", new JsonArray());
+                    p.getAsJsonArray("replies").add(r);
+                }
+            }
+        }
         CommunityDetailActivity a = open("801");
         View screen = a.getWindow().getDecorView();
         waitUntil("post and replies", () -> texts(screen).containsAll(Arrays.asList("月季越冬的三个要点", "老园丁",
@@ -55,9 +73,19 @@ public class CommunityDetailTest {
         assertTrue(texts(screen).contains("兰花姐：学到了，谢谢分享"));
 
         screen.findViewById(R.id.tv_commnuity_head_order).performClick();
-        waitUntil("latest first", () -> "2楼".equals(floor(a, 1)));
-        a.findViewById(R.id.tv_community_detail_floor_host).performClick();
+        waitUntil("latest first", () -> "12楼".equals(floor(a, 1)));
+        // From reply page 2 of 2, the author's replies only: one page, on the first page's list.
+        screen.findViewById(R.id.tv_commnuity_head_page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlv_pop_page);
+        pages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TextView page = screen.findViewById(R.id.tv_commnuity_head_page);
+        waitUntil("page 2", () -> "2/2".equals(page.getText().toString()));
+        TextView host = a.findViewById(R.id.tv_community_detail_floor_host);
+        host.performClick();
         waitUntil("the author's replies only", () -> "2楼".equals(floor(a, 1)) && floor(a, 2) == null);
+        assertEquals("全部", host.getText().toString());
+        assertEquals("1/1", page.getText().toString());
 
         View bar = (View) a.findViewById(R.id.iv_community_detail_praise).getParent();
         TextView likes = bar.findViewById(R.id.tv_community_detail_praise_num);

@@ -45,6 +45,19 @@ public class MineCalls {
         return null;
     }
 
+    /** Nine more products in the stand-in (花盆1..花盆9, proid 601..609), so the shop lists two pages. */
+    public static void moreProducts() {
+        synchronized (TestSupport.server().store) {
+            com.google.gson.JsonArray all = TestSupport.server().store.data.getAsJsonArray("shop_products");
+            for (int i = 1; i <= 9; i++) {
+                com.google.gson.JsonObject p = all.get(0).getAsJsonObject().deepCopy();
+                p.addProperty("proid", "60" + i);
+                p.addProperty("proname", "花盆" + i);
+                all.add(p);
+            }
+        }
+    }
+
     /** A click with ButterKnife's clicks switched on (see TestSupport.clicksOn), then the main looper idles. */
     public static void tap(View v) {
         TestSupport.clicksOn();

@@ -34,7 +34,7 @@ public class PlantDetailActivityTest {
         waitUntil("sections", () -> sections.getChildCount() == 4);
         assertEquals("月季", ((TextView) plant.findViewById(R.id.tv_plant_detail_name)).getText().toString());
         assertEquals("图片（6）", ((TextView) plant.findViewById(R.id.tv_plant_detail_img)).getText().toString());
-        assertEquals("视频（1）", ((TextView) plant.findViewById(R.id.tv_plant_detail_video)).getText().toString());
+        assertEquals("（视频1）", ((TextView) plant.findViewById(R.id.tv_plant_detail_video)).getText().toString());
         assertEquals(Arrays.asList("简介", "养护", "技巧", "诊疗"), Arrays.asList(title(sections, 0), title(sections, 1), title(sections, 2), title(sections, 3)));
 
         sections.getChildAt(3).findViewById(R.id.ll_plant_detail_item_more).performClick();

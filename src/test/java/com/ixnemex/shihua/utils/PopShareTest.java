@@ -71,8 +71,8 @@ public class PopShareTest {
         waitUntil("the points toast", () -> "分享 +2积分".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 2, points());
         HashMap<String, Object> card = ShareSDK.getPlatform(Wechat.NAME).getShared();
-        assertEquals(Platform.SHARE_WXMINIPROGRAM, card.get("shareType"));
-        assertEquals("pages/tab-page/tab-quan/huaxian-detail/huaxian-detail?tid=502", card.get("wxPath"));
+        assertEquals(Platform.SHARE_WEBPAGE, card.get("shareType"));
+        assertTrue(String.valueOf(card.get("url")).endsWith("share/flower?tid=502"));
 
         share(FlowerDetailActivity.class, flower, R.id.iv_flower_detail_share, R.id.ll_pop_flower_share_quan);
         waitUntil("the plain toast", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));

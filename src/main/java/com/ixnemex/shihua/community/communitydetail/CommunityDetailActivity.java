@@ -1048,6 +1048,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                 vslCommunity.removeAllViews();
                 nowpage=0;
                 adapters.clear();
+                adapter=headAdapter;
                 if (pageSize==0){
                     adapters.add(headAdapter);
                     headAdapter.setLevel(level);

@@ -94,6 +94,8 @@ public class AddPlantActivity extends MBaseAty {
     public void initWeight() throws NullPointerException {
         super.initWeight();
         loadingDialog = LoadingUtil.creatLoadingDialog(self);
+        // initDatePicker writes today's date into the time field and sets the picker range.
+        initDatePicker();
         // A non-empty "data" extra holds the plant as JSON and switches the screen into edit mode;
         // an absent or empty extra means add mode.
         String str = getIntent().getStringExtra("data");
@@ -130,8 +132,6 @@ public class AddPlantActivity extends MBaseAty {
         imagePicker.setCrop(false);
 
         oss = Global.getOSS(this);
-        // initDatePicker writes today's date into the time field and sets the picker range.
-        initDatePicker();
     }
 
     @OnClick({R.id.iv_add_plant_back, R.id.tv_add_plant_time, R.id.rl_add_plant_pic, R.id.iv_add_plant_pic, R.id.tv_add_plant_next})

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hc.base.util.LoadingUtil;
 import com.hc.base.util.ToastUtil;
 import com.hc.base.wedgit.LoadingDialog;
@@ -288,6 +289,9 @@ public class GardenMomentActivity extends MBaseAty implements OnLoadMoreListener
                     // The title changes only when a non-empty name comes back.
                     if (plantName != null && !plantName.isEmpty()) {
                         setTitle(plantName);
+                        JsonObject plant = new Gson().fromJson(plantJson, JsonObject.class);
+                        plant.addProperty("name", plantName);
+                        plantJson = plant.toString();
                     }
                 }
             }

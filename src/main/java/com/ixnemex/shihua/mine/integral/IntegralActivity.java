@@ -180,7 +180,7 @@ public class IntegralActivity extends MBaseAty implements RBaseAdapter.OnItemCli
                 }
             }
         });
-        // Both requests also run again in onResume, which follows right after creation.
+        // The points also load again in onResume, which follows right after creation.
         getIntegralInfo();
         getShopList();
     }
@@ -188,11 +188,7 @@ public class IntegralActivity extends MBaseAty implements RBaseAdapter.OnItemCli
     @Override
     protected void onResume() {
         super.onResume();
-        // Clears any pending load-more flag so onError does not roll the page number back for this
-        // request.
-        isLoadMore = false;
         getIntegralInfo();
-        getShopList();
     }
 
     /**
@@ -228,7 +224,7 @@ public class IntegralActivity extends MBaseAty implements RBaseAdapter.OnItemCli
                     // items keeps every loaded product so onItemClick can look up the product id
                     // by position.
                     items.addAll(entities);
-                    adapter.setDatas(entities);
+                    adapter.setDatas(items);
                 }
             }
 

@@ -146,10 +146,8 @@ public class SearchChatActivity extends MBaseAty implements AdapterView.OnItemCl
                         // The reply groups friends, and all groups are flattened into items in
                         // order, e.g. groups of 2 and 3 give 5 rows.
                         List<FriendsEntity.DataBean> datas = data.getData();
-                        if (datas != null && datas.size() > 0) {
-                            if (items != null) {
-                                items.clear();
-                            }
+                        if (items != null) {
+                            items.clear();
                         }
                         for (int i = 0; datas != null && i < datas.size(); i++) {
                             List<FriendsEntity.DataBean.ItemsBean> item = datas.get(i).getItems();

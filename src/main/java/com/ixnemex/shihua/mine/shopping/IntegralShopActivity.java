@@ -140,7 +140,7 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
                                 srlShopList.finishLoadMoreWithNoMoreData();
                             }
                             items.addAll(entity);
-                            adapter.setDatas(entity);
+                            adapter.setDatas(items);
                         }
                     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixnemex.shihua.R;
@@ -43,6 +44,35 @@ public class AddPlantActivityTest {
         AddPlantActivity a = Robolectric.buildActivity(AddPlantActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_add_plant_name)).setText("绿萝");
         ((EditText) a.findViewById(R.id.et_add_plant_pzname)).setText("天南星科");
+        pickCoverAndSave(a);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        synchronized (server().store) {
+            JsonObject plant = SocialRoutes.running.gardens.get("1001").get(0);
+            assertEquals("绿萝", plant.get("name").getAsString());
+            assertEquals("天南星科", plant.get("kind").getAsString());
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), plant.get("time").getAsString());
+            assertEquals(false, plant.get("imageurl").getAsString().isEmpty());
+        }
+    }
+
+    /** 1001 edits a plant's name (with a new cover): the planting date shown and saved stays the plant's own. */
+    @Test
+    public void editPlant() throws Exception {
+        signIn("1001");
+        JsonObject g = GardenActivityTest.plant("g1", "绿萝", "2020-05-01");
+        AddPlantActivity a = Robolectric.buildActivity(AddPlantActivity.class, new Intent().putExtra("data", g.toString())).setup().get();
+        assertEquals("2020-05-01", ((TextView) a.findViewById(R.id.tv_add_plant_time)).getText().toString());
+        ((EditText) a.findViewById(R.id.et_add_plant_name)).setText("大绿萝");
+        pickCoverAndSave(a);
+        assertEquals("大绿萝", shadowOf(a).getResultIntent().getStringExtra("data"));
+        synchronized (server().store) {
+            assertEquals("大绿萝", g.get("name").getAsString());
+            assertEquals("2020-05-01", g.get("time").getAsString());
+        }
+    }
+
+    /** Picks a cover in the image picker, then saves the form. */
+    private static void pickCoverAndSave(AddPlantActivity a) throws Exception {
         a.findViewById(R.id.rl_add_plant_pic).performClick();
         File cover = File.createTempFile("cover", ".jpg");
         try (FileOutputStream out = new FileOutputStream(cover)) {
@@ -58,13 +88,5 @@ public class AddPlantActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         a.findViewById(R.id.tv_add_plant_next).performClick();
         waitUntil("the plant saved", a::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        synchronized (server().store) {
-            JsonObject plant = SocialRoutes.running.gardens.get("1001").get(0);
-            assertEquals("绿萝", plant.get("name").getAsString());
-            assertEquals("天南星科", plant.get("kind").getAsString());
-            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), plant.get("time").getAsString());
-            assertEquals(false, plant.get("imageurl").getAsString().isEmpty());
-        }
     }
 }

@@ -34,7 +34,7 @@ public class GardenMomentActivityTest {
         }
     }
 
-    /** The owner sees the plant's timeline, edits the plant (the garden list is told), and deletes it after confirming. */
+    /** The owner sees the plant's timeline, edits the plant (the garden list and the next edit are told), and deletes it after confirming. */
     @Test
     public void timelineAndDelete() {
         signIn("1001");
@@ -62,6 +62,12 @@ public class GardenMomentActivityTest {
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("data", "大君子兰"));
         assertEquals("大君子兰", ((TextView) a.findViewById(R.id.name_text_include)).getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        // Edited again, the form shows the new name.
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.right_image_include).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pop_edit_garden_edit).performClick();
+        AddPlantActivity again = Robolectric.buildActivity(AddPlantActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("大君子兰", ((TextView) again.findViewById(R.id.et_add_plant_name)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.right_image_include).performClick();

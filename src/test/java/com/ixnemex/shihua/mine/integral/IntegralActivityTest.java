@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
+import static com.ixnemex.shihua.mine.MineCalls.moreProducts;
 import static com.ixnemex.shihua.mine.MineCalls.tap;
 import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,7 @@ public class IntegralActivityTest {
             s.store.users.get("1002").addProperty("jifen", "150");
             s.store.users.get("1002").addProperty("actionjifen", "80");
         }
+        moreProducts();
         signIn("1002");
         IntegralActivity page = Robolectric.buildActivity(IntegralActivity.class).setup().get();
         RecyclerView shop = (RecyclerView) page.findViewById(R.id.rlv_my_integral_shop);
@@ -48,5 +50,10 @@ public class IntegralActivityTest {
         assertEquals("502", shadowOf(page).getNextStartedActivity().getStringExtra("data"));
         tap(page.findViewById(R.id.ll_my_integral_rank));
         assertEquals(2, shadowOf(page).getNextStartedActivity().getIntExtra("level", -1));
+        // Loading more shows the 12 products once each, and a tap on the last opens it.
+        page.onLoadMore(null);
+        waitUntil("every product once", () -> shop.getAdapter().getItemCount() == 12 && row(shop, "花盆9") != null);
+        row(shop, "花盆9").performClick();
+        assertEquals("609", shadowOf(page).getNextStartedActivity().getStringExtra("data"));
     }
 }

@@ -29,7 +29,7 @@ public class SearchChatActivityTest {
         }
     }
 
-    /** 1001 searches friends by a part of the name and opens the chat with the match; no match says so. */
+    /** 1001 searches friends by a part of the name and opens the chat with the match; no match says so, also after a match. */
     @Test
     public void searchAndChat() {
         signIn("1001");
@@ -44,5 +44,10 @@ public class SearchChatActivityTest {
         waitUntil("the match", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         assertEquals("1002", shadowOf(a).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        // A keyword that matches no one after one that did drops the earlier match.
+        et.setText("玫瑰");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("no match again", () -> texts(a.getWindow().getDecorView()).contains("没有搜索到相关联系人"));
+        assertEquals(0, list.getAdapter().getCount());
     }
 }

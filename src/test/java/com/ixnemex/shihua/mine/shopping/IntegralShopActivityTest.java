@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
+import static com.ixnemex.shihua.mine.MineCalls.moreProducts;
 import static com.ixnemex.shihua.mine.MineCalls.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ public class IntegralShopActivityTest {
         synchronized (s.store) {
             s.store.users.get("1001").addProperty("actionjifen", "120");
         }
+        moreProducts();
         signIn("1001");
         IntegralShopActivity page = Robolectric.buildActivity(IntegralShopActivity.class).setup().get();
         RecyclerView shop = (RecyclerView) page.findViewById(R.id.rlv_shop_list);
@@ -38,5 +40,10 @@ public class IntegralShopActivityTest {
         assertTrue(texts(row(shop, "缓释花肥")).contains("售罄"));
         row(shop, "缓释花肥").performClick();
         assertEquals("503", shadowOf(page).getNextStartedActivity().getStringExtra("data"));
+        // Loading more shows the 12 products once each, and a tap on the last opens it.
+        page.onLoadMore(null);
+        waitUntil("every product once", () -> shop.getAdapter().getItemCount() == 12 && row(shop, "花盆9") != null);
+        row(shop, "花盆9").performClick();
+        assertEquals("609", shadowOf(page).getNextStartedActivity().getStringExtra("data"));
     }
 }
