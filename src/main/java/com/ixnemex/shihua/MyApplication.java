@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.hc.base.util.RxBus;
 import com.ixnemex.shihua.rongim.MyExtensionMoudle;
 
 import java.util.LinkedHashMap;
@@ -33,6 +34,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        RxBus.getInstance().watch(this);
         SDKInitializer.initialize(this);//百度地图
         JPushInterface.init(this);//极光推送
         RongIM.init(this);//融云

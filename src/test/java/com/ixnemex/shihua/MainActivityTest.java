@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.hc.base.util.RxBus;
 import com.hc.base.util.SPHelper;
 import com.ixnemex.shihua.login.LoginActivity;
 import com.ixnemex.shihua.server.CommunityRoutes;
@@ -22,6 +23,7 @@ import com.ixnemex.shihua.server.Store;
 import com.ixnemex.shihua.square.CustomCameraActivity;
 import com.ixnemex.shihua.square.PlantDetailActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -39,6 +41,11 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.*;
@@ -91,13 +98,8 @@ public class MainActivityTest {
         View screen = a.getWindow().getDecorView();
         assertEquals(1, page(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_fm_community_publish).getVisibility());
-        JsonObject flower, post;
+        JsonObject flower, post = newCommunityPost();
         synchronized (store) {
-            post = CommunityRoutes.running.posts.get(0).deepCopy();
-            post.addProperty("tid", store.newId());
-            post.addProperty("subject", "新来的花友报到");
-            post.addProperty("time", System.currentTimeMillis());
-            CommunityRoutes.running.posts.add(post);
             flower = store.flowers.get(0).deepCopy();
             flower.addProperty("tid", store.newId());
             flower.addProperty("message", "茉莉今早开了");
@@ -120,6 +122,18 @@ public class MainActivityTest {
                 store.flowers.remove(flower);
                 CommunityRoutes.running.posts.remove(post);
             }
+        }
+    }
+
+    /** A community post that the stand-in has and the app's list doesn't show yet. */
+    private JsonObject newCommunityPost() {
+        synchronized (store) {
+            JsonObject post = CommunityRoutes.running.posts.get(0).deepCopy();
+            post.addProperty("tid", store.newId());
+            post.addProperty("subject", "新来的花友报到");
+            post.addProperty("time", System.currentTimeMillis());
+            CommunityRoutes.running.posts.add(post);
+            return post;
         }
     }
 
@@ -236,12 +250,45 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceLeaves() {
-        MainActivity a = start().get();
+        backTwiceLeaves(start().get());
+    }
+
+    private static void backTwiceLeaves(MainActivity a) {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出花花识花", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void afterLeavingAndLaunchingAgainARepeatTapReloadsTheNewShellsCommunityList() throws Exception {
+        // The shells of earlier tests in this JVM were never destroyed: the bus starts afresh, as in a new process.
+        Field subjects = RxBus.class.getDeclaredField("subjects");
+        subjects.setAccessible(true);
+        ((Map<?, ?>) subjects.get(RxBus.getInstance())).clear();
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        ActivityController<MainActivity> c = start();
+        click(c.get(), R.id.rb_community);
+        waitUntil("the channels", () -> texts(c.get().getWindow().getDecorView()).contains("花市交易"));
+        backTwiceLeaves(c.get());
+        c.pause().stop().destroy();
+        MainActivity a = start().get();
+        View screen = a.getWindow().getDecorView();
+        click(a, R.id.rb_community);
+        waitUntil("the channels", () -> texts(screen).contains("花市交易"));
+        JsonObject post = newCommunityPost();
+        try {
+            click(a, R.id.rb_community);
+            waitUntil("the community feed reloaded", () -> texts(screen).contains("新来的花友报到"));
+            assertEquals(new ArrayList<Throwable>(), uncaught);
+        } finally {
+            RxJavaPlugins.reset();
+            synchronized (store) {
+                CommunityRoutes.running.posts.remove(post);
+            }
+        }
     }
 
     @Test
