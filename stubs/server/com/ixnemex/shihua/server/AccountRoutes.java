@@ -31,7 +31,7 @@ class AccountRoutes implements StandInServer.Routes {
             st.codes.remove(phone);
             JsonObject u = st.findUser("phone", phone);
             if (u == null) {
-                u = st.newUser(phone, r.str("nickname"), r.str("avatar"));
+                u = st.newUser(phone, r.str("nickname"));
             }
             if (!r.str("key").isEmpty()) {
                 u.addProperty("bind_" + r.str("type"), r.str("key"));

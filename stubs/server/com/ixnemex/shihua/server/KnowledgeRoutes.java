@@ -429,6 +429,14 @@ public class KnowledgeRoutes implements StandInServer.Routes {
         };
         s.on("Content/artiShare", share);
         s.on("Content/tkShare", share);
+        // The page a shared link opens: the article's title and text, found by the id at the path's end.
+        StandInServer.Handler page = r -> {
+            JsonObject a = find(articles(), "id", r.path.substring(r.path.lastIndexOf('/') + 1));
+            return a == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(a, "title")
+                    + "</title></head><body><h1>" + html(a, "title") + "</h1><p>" + html(a, "content") + "</p></body></html>";
+        };
+        s.on("Content/artiHtml/articleid/*", page);
+        s.on("Content/tkHtml/articleid/*", page);
         // Reading points: a signed-in reader earns them once per article.
         s.on("Content/addjifen", r -> {
             JsonObject o = new JsonObject();
@@ -695,6 +703,10 @@ public class KnowledgeRoutes implements StandInServer.Routes {
             }
             return Store.page(out, r.num("nowpage", 0) + 1, r.num("pagecount", 10));
         });
+    }
+
+    private static String html(JsonObject a, String key) {
+        return a.get(key).getAsString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static JsonObject find(List<JsonObject> list, String key, String value) {

@@ -65,7 +65,7 @@ class MineRoutes implements StandInServer.Routes {
             avatars.put(r.str("uid"), img);
             return edit(r, "avatar", s.baseUrl() + "avatar/" + r.str("uid"));
         });
-        s.on("avatar/*", r -> avatars.getOrDefault(r.path.substring(r.path.lastIndexOf('/') + 1), new byte[0]));
+        s.on("avatar/*", r -> avatars.get(r.path.substring(r.path.lastIndexOf('/') + 1)));
         // Provinces (act "sheng") or a province's cities (act "shi", shengid), from the regions the shop uses too.
         s.on("PersonalInfo/getCity", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -269,7 +269,7 @@ class MineRoutes implements StandInServer.Routes {
         // The first time the profile is complete the task "完善资料" gives its points, told in jf_res.
         JsonObject task = ShopRoutes.running.task("upuserinfo");
         boolean complete = u.has("resideprovince") && !"0".equals(u.get("gender").getAsString())
-                && !u.get("sightml").getAsString().isEmpty() && !u.get("avatar").getAsString().isEmpty();
+                && !u.get("sightml").getAsString().isEmpty() && avatars.containsKey(u.get("uid").getAsString());
         if (complete && !u.has("profiledone")) {
             u.addProperty("profiledone", 1);
             ShopRoutes.running.earn(u, task.get("jifen").getAsInt(), task.get("name").getAsString());

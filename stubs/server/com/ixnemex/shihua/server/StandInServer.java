@@ -111,6 +111,7 @@ public class StandInServer {
             s.http.createContext("/", s::serve);
             s.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             s.http.start();
+            s.store.avatarsAt(s.baseUrl() + "avatar/");
             running = s;
         }
         // On every call: a test in another Robolectric sandbox (with its own copy of this class and
@@ -165,7 +166,10 @@ public class StandInServer {
                 synchronized (store) {
                     out = h.handle(new Request(path, json, fields, files));
                 }
-                if (out instanceof byte[]) {
+                if (out == null) {
+                    code = 404;
+                    reply = "{\"status\":0,\"msg\":\"not found: " + path + "\"}";
+                } else if (out instanceof byte[]) {
                     bytes = (byte[]) out;
                 } else {
                     reply = out instanceof String ? (String) out : gson.toJson(out);
@@ -175,8 +179,9 @@ public class StandInServer {
                 reply = "{\"status\":0,\"msg\":\"" + e + "\"}";
             }
         }
-        // A handler's bytes (a stored upload) go out as they are, anything else as JSON.
-        ex.getResponseHeaders().set("Content-Type", bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        // A handler's bytes (a stored upload) go out as they are, a page as HTML, anything else as JSON.
+        ex.getResponseHeaders().set("Content-Type", bytes != null ? "application/octet-stream"
+                : reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         if (bytes == null) {
             bytes = reply.getBytes(StandardCharsets.UTF_8);
         }
@@ -198,6 +203,9 @@ public class StandInServer {
         }
         while (p.startsWith("/")) {
             Handler h = routes.get(p.substring(1));
+            if (h == null && p.lastIndexOf('/') > 0) {
+                h = routes.get(p.substring(1, p.lastIndexOf('/')) + "/*");
+            }
             if (h != null) {
                 return h;
             }

@@ -35,6 +35,7 @@ public class Store {
     public final List<JsonObject> history = new ArrayList<>();
     private final Random random = new Random();
     private int nextId = 10000;
+    private String avatarBase = "";
 
     Store(JsonObject data) {
         this.data = data;
@@ -207,14 +208,22 @@ public class Store {
     }
 
     /** A new user with the profile fields a fresh account shows. */
-    public JsonObject newUser(String phone, String nickname, String avatar) {
+    /** Gives every user, and each new one, the one address that serves the user's avatar uploads. */
+    void avatarsAt(String base) {
+        avatarBase = base;
+        for (JsonObject u : users.values()) {
+            u.addProperty("avatar", base + u.get("uid").getAsString());
+        }
+    }
+
+    public JsonObject newUser(String phone, String nickname) {
         JsonObject u = new JsonObject();
         String uid = newId();
         u.addProperty("uid", uid);
         u.addProperty("phone", phone);
         u.addProperty("phonebind", phone.isEmpty() ? 0 : 1);
         u.addProperty("username", nickname.isEmpty() ? "花友" + uid : nickname);
-        u.addProperty("avatar", avatar);
+        u.addProperty("avatar", avatarBase + uid);
         u.addProperty("huahuano", uid);
         u.addProperty("gender", "0");
         u.addProperty("sightml", "");

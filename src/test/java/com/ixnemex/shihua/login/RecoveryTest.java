@@ -35,7 +35,7 @@ public class RecoveryTest {
 
     private JsonObject user(String phone, String name) {
         synchronized (store) {
-            JsonObject u = store.newUser(phone, name, "");
+            JsonObject u = store.newUser(phone, name);
             u.addProperty("password", "old-pass");
             return u;
         }

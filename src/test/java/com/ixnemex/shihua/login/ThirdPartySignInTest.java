@@ -72,7 +72,7 @@ public class ThirdPartySignInTest {
         String weiboId = "wb-" + System.nanoTime();
         String uid;
         synchronized (store) {
-            JsonObject u = store.newUser("13900000032", "微博花友", "");
+            JsonObject u = store.newUser("13900000032", "微博花友");
             u.addProperty("bind_wb", weiboId);
             uid = u.get("uid").getAsString();
         }

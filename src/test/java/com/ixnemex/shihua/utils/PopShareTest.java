@@ -12,7 +12,10 @@ import com.ixnemex.shihua.flower.FlowerDetailActivity;
 import com.ixnemex.shihua.knowledge.knowledgedetail.KnowledgeDetailActivity;
 import com.ixnemex.shihua.server.StandInServer;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.HashMap;
+import java.util.Scanner;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -65,7 +68,7 @@ public class PopShareTest {
     }
 
     @Test
-    public void eachRowSharesAndASharedPostEarnsPointsOnce() {
+    public void eachRowSharesAndASharedPostEarnsPointsOnce() throws IOException {
         int before = points();
         Intent flower = new Intent().putExtra("data", "502");
         share(FlowerDetailActivity.class, flower, R.id.iv_flower_detail_share, R.id.ll_pop_flower_share_wechat);
@@ -86,6 +89,10 @@ public class PopShareTest {
         share(KnowledgeDetailActivity.class, new Intent().putExtra("data", "104").putExtra("data2", false),
                 R.id.right_image_include, R.id.ll_pop_flower_share_quan);
         waitUntil("points for the article", () -> ShadowToast.showedToast("分享 +2积分"));
-        assertTrue(ShareSDK.getPlatform(WechatMoments.NAME).getShared().get("url").toString().startsWith(s.baseUrl()));
+        String link = ShareSDK.getPlatform(WechatMoments.NAME).getShared().get("url").toString();
+        assertTrue(link.startsWith(s.baseUrl()));
+        try (Scanner page = new Scanner(new URL(link).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>月季黑斑病的防治</h1>"));
+        }
     }
 }

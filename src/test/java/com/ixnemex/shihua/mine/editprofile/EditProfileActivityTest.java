@@ -3,6 +3,7 @@ package com.ixnemex.shihua.mine.editprofile;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static com.ixnemex.shihua.mine.MineCalls.tap;
@@ -55,16 +58,17 @@ public class EditProfileActivityTest {
         PopupWindow avatar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         avatar.getContentView().findViewById(R.id.tv_choice_pop_photo_album).performClick();
         Intent album = shadowOf(page).getNextStartedActivity();
-        File img = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(img)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
+        File img = File.createTempFile("avatar", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", img);
         ImageItem picked = new ImageItem();
         picked.path = img.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(picked);
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", items));
-        waitUntil("the new avatar", () -> field("avatar").endsWith("/avatar/1002"));
+        ImageView shown = page.findViewById(R.id.civ_edit_profile_avatar);
+        // The screen reloads the user's one avatar address: the picture replaces the default head.
+        waitUntil("the new avatar shown", () -> shown.getDrawable() != null
+                && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.mipmap.head_pic);
 
         tap(page.findViewById(R.id.ll_edit_profile_des));
         Intent bio = shadowOf(page).getNextStartedActivity();

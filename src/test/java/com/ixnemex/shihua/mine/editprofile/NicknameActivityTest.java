@@ -31,7 +31,7 @@ public class NicknameActivityTest {
         StandInServer s = server();
         String uid;
         synchronized (s.store) {
-            uid = s.store.newUser("", "", "").get("uid").getAsString();
+            uid = s.store.newUser("", "").get("uid").getAsString();
         }
         signIn(uid);
         EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();

@@ -29,7 +29,7 @@ public class BlackListActivityTest {
             st.blacks.clear();
             Store.of(st.blacks, "1001").add("1002");
             for (int i = 0; i < 10; i++) {
-                Store.of(st.blacks, "1001").add(st.newUser("", "", "").get("uid").getAsString());
+                Store.of(st.blacks, "1001").add(st.newUser("", "").get("uid").getAsString());
             }
         }
     }
