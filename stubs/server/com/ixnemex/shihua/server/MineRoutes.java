@@ -63,7 +63,7 @@ class MineRoutes implements StandInServer.Routes {
                 return Store.status(0, "上传失败");
             }
             avatars.put(r.str("uid"), img);
-            return edit(r, "avatar", s.baseUrl() + "avatar/" + r.str("uid"));
+            return edit(r, "avatar", st.avatarBase + r.str("uid"));
         });
         s.on("avatar/*", r -> avatars.get(r.path.substring(r.path.lastIndexOf('/') + 1)));
         // Provinces (act "sheng") or a province's cities (act "shi", shengid), from the regions the shop uses too.

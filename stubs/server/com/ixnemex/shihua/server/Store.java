@@ -35,7 +35,8 @@ public class Store {
     public final List<JsonObject> history = new ArrayList<>();
     private final Random random = new Random();
     private int nextId = 10000;
-    private String avatarBase = "";
+    /** Where the users' avatars are served: a user's address is this and the uid. */
+    String avatarBase = "";
 
     Store(JsonObject data) {
         this.data = data;
@@ -207,7 +208,6 @@ public class Store {
         return null;
     }
 
-    /** A new user with the profile fields a fresh account shows. */
     /** Gives every user, and each new one, the one address that serves the user's avatar uploads. */
     void avatarsAt(String base) {
         avatarBase = base;
@@ -216,6 +216,7 @@ public class Store {
         }
     }
 
+    /** A new user with the profile fields a fresh account shows. */
     public JsonObject newUser(String phone, String nickname) {
         JsonObject u = new JsonObject();
         String uid = newId();
