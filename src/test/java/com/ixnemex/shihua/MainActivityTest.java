@@ -126,17 +126,6 @@ public class MainActivityTest {
     }
 
     /** A community post that the stand-in has and the app's list doesn't show yet. */
-    private JsonObject newCommunityPost() {
-        synchronized (store) {
-            JsonObject post = CommunityRoutes.running.posts.get(0).deepCopy();
-            post.addProperty("tid", store.newId());
-            post.addProperty("subject", "新来的花友报到");
-            post.addProperty("time", System.currentTimeMillis());
-            CommunityRoutes.running.posts.add(post);
-            return post;
-        }
-    }
-
     @Test
     public void publishAsksSignedOutUsersToSignIn() {
         MainActivity a = start().get();

@@ -6,9 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixnemex.shihua.login.user.UserInfo;
 import com.ixnemex.shihua.login.user.UserUtil;
+import com.ixnemex.shihua.server.CommunityRoutes;
 import com.ixnemex.shihua.server.StandInServer;
+import com.ixnemex.shihua.server.Store;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +41,19 @@ public class TestSupport {
             return StandInServer.start();
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Adds a post, titled 新来的花友报到, to the stand-in's community list, where no list has shown it yet. */
+    public static JsonObject newCommunityPost() {
+        Store store = server().store;
+        synchronized (store) {
+            JsonObject post = CommunityRoutes.running.posts.get(0).deepCopy();
+            post.addProperty("tid", store.newId());
+            post.addProperty("subject", "新来的花友报到");
+            post.addProperty("time", System.currentTimeMillis());
+            CommunityRoutes.running.posts.add(post);
+            return post;
         }
     }
 

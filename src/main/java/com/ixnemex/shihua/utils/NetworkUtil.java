@@ -7,10 +7,10 @@ import android.net.NetworkInfo;
 public class NetworkUtil {
 
     /**
-     * True when some network is connected.
+     * True when some network is connected; false without a context (a page no longer attached).
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         }

@@ -11,6 +11,8 @@ import com.hc.base.util.SPHelper;
 import com.ixnemex.shihua.MainActivity;
 import com.ixnemex.shihua.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +90,16 @@ public class ChannelEditorTest {
         assertEquals(saved, texts(tabs));
         assertEquals("多肉", SPHelper.getDataList(main, "morechannels", CommunityTabEntity.class).get(0).getName());
         assertFalse(pop.isShowing());
+        // The pages taken out keep their bus subscription; the repeat tap still reloads the shown channel.
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            newCommunityPost();
+            main.findViewById(R.id.rb_community).performClick();
+            waitUntil("the shown channel reloaded", () -> texts(main.getWindow().getDecorView()).contains("新来的花友报到"));
+            assertEquals(new ArrayList<Throwable>(), uncaught);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
