@@ -261,6 +261,8 @@ public class MainActivityTest {
         ActivityController<MainActivity> c = start();
         click(c.get(), R.id.rb_community);
         waitUntil("the channels", () -> texts(c.get().getWindow().getDecorView()).contains("花市交易"));
+        // Only what happens after the relaunch counts: the first shell's square list (the page beside) has answered.
+        waitUntil("the square list", () -> shows(c.get().getWindow().getDecorView(), "花花已经帮大家识别了"));
         backTwiceLeaves(c.get());
         c.pause().stop().destroy();
         MainActivity a = start().get();
