@@ -125,7 +125,6 @@ public class MainActivityTest {
         }
     }
 
-    /** A community post that the stand-in has and the app's list doesn't show yet. */
     @Test
     public void publishAsksSignedOutUsersToSignIn() {
         MainActivity a = start().get();
