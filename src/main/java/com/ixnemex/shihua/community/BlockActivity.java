@@ -288,6 +288,7 @@ public class BlockActivity extends MBaseAty implements OnRefreshListener,
                             for (int j = 0; j < communityEntities.size(); j++) {
                                 if (tid.equals(communityEntities.get(j).getTid())) {
                                     communityEntities.remove(j);
+                                    j--;
                                 }
                             }
                         }
@@ -303,9 +304,10 @@ public class BlockActivity extends MBaseAty implements OnRefreshListener,
                 super.onError(e);
                 LoadingUtil.stopLoading(loadingDialog);
                 if (srlFmCommunityList != null) {
-                    // Passing false marks the load-more as failed. nowpage keeps its increased
-                    // value.
+                    // Passing false marks the load-more as failed. nowpage goes back so the
+                    // same page is requested again.
                     srlFmCommunityList.finishLoadMore(false);
+                    if (!isRefresh && nowpage > 0) nowpage--;
                     srlFmCommunityList.finishRefresh();
                 }
             }
