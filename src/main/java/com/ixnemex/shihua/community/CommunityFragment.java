@@ -43,6 +43,7 @@ import com.ixnemex.shihua.utils.NetworkUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -79,6 +80,7 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
     LinearLayout llCommunityProgress;
 
     private Observable observable;
+    private Disposable disposable;
     private TabPageAdapter tabAdapter;
     private List<CommunityTabEntity.FlagBean> flags;
     private List<CommunityTabEntity> tabLists;
@@ -117,7 +119,7 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
         // Subscribes under this class's simple name, so only posts with that key arrive here.
         // Handling runs on the main thread because rxBusCall touches views.
         observable = RxBus.getInstance().register(this.getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket socket) throws Exception {
                 rxBusCall(socket);
@@ -675,6 +677,10 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         // Nulls the bound view fields; code that runs later finds them null.
         ButterKnife.unbind(this);
     }
