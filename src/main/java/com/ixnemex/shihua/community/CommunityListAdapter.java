@@ -100,12 +100,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((CommunityStickViewHolder) holder).llAll.setVisibility(View.GONE);
             }
         } else if (holder instanceof CommunityViewHolder) {
-            Glide.with(context).load(item.getAvatar() + "?" + System.currentTimeMillis()).placeholder(R.mipmap.head_pic).error(R.mipmap.head_pic).dontAnimate().transform(new GlideRoundTransform(context, true)).into(new SimpleTarget<GlideDrawable>() {
-                @Override
-                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    ((CommunityViewHolder) holder).targetAvatar.setImageDrawable(resource);
-                }
-            });
+            Glide.with(context).load(item.getAvatar() + "?" + System.currentTimeMillis()).placeholder(R.mipmap.head_pic).error(R.mipmap.head_pic).dontAnimate().transform(new GlideRoundTransform(context, true)).into(((CommunityViewHolder) holder).targetAvatar);
             final CommunityViewHolder viewHolder = (CommunityViewHolder) holder;
             // 头像
             viewHolder.targetAvatar.setOnClickListener(new View.OnClickListener() {
