@@ -53,6 +53,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -102,6 +103,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
     private int clickPos = -1;
     private PopShare popCommunityShare;
     private Observable observable;
+    private Disposable disposable;
 
     /**
      * Use this factory so that "data" is always present when onCreateView reads it.
@@ -142,7 +144,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
         popCommunityShare = new PopShare(getContext(), 1);
         //接收RxBus
         observable = RxBus.getInstance().register(this.getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        disposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket event) throws Exception {
@@ -379,6 +381,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
                                         for (int j = 0; j < main.size(); j++) {
                                             if (tid.equals(main.get(j).getTid())) {
                                                 main.remove(j);
+                                                j--;
                                             }
                                         }
                                     }
@@ -387,13 +390,19 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
                                 // A size of 1 means only the header is present, so the empty view
                                 // is shown and load more is turned off.
                                 if (items.size() == 1) {
-                                    llNoContent.setVisibility(View.VISIBLE);
-                                    srlFmCommunityList.setEnableLoadMore(false);
+                                    if (llNoContent != null) {
+                                        llNoContent.setVisibility(View.VISIBLE);
+                                    }
+                                    if (srlFmCommunityList != null) {
+                                        srlFmCommunityList.setEnableLoadMore(false);
+                                    }
                                 } else {
                                     if (llNoContent != null) {
                                         llNoContent.setVisibility(View.GONE);
                                     }
-                                    srlFmCommunityList.setEnableLoadMore(true);
+                                    if (srlFmCommunityList != null) {
+                                        srlFmCommunityList.setEnableLoadMore(true);
+                                    }
                                 }
                             }
                         }
@@ -422,6 +431,14 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
