@@ -98,7 +98,7 @@ public class PopChannelSelect extends PopupWindow implements View.OnClickListene
         setBackgroundDrawable(new ColorDrawable(0x30000000));
         setOutsideTouchable(true);
         setTouchable(true);
-        setFocusable(false);
+        setFocusable(true);
     }
 
     /**
