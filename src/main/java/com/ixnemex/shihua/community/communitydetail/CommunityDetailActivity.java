@@ -848,7 +848,13 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                ToastUtil.showMessage(self, "评论失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingUtil.stopLoading(loadingDialog);
+                        ToastUtil.showMessage(self, "评论失败");
+                    }
+                });
             }
         });
 
@@ -1066,6 +1072,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                         LinearLayoutManager manager=new LinearLayoutManager(self);
                         //准备RecyclerView
                         RecyclerView recyclerView=new RecyclerView(self);
+                        recyclerView.setPadding(0, DisplayUtil.dp2px(self,43),0,0);
                         recyclerView.setLayoutManager(manager);
                         recyclerView.setBackgroundColor(getResources().getColor(R.color.item_bk));
                         //给RecyclerView设置适配器
@@ -1308,6 +1315,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        LoadingUtil.stopLoading(loadingDialog);
                     }
                 });
     }
