@@ -160,12 +160,7 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter {
                     .error(R.mipmap.head_pic)
                     .dontAnimate()
                     .transform(new CenterCrop(context), new GlideRoundTransform(context, true))
-                    .into(new SimpleTarget<GlideDrawable>() {
-                        @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            ((CommunityReplyViewHolder) holder).civCommunityDetailAvatar.setImageDrawable(resource);
-                        }
-                    });
+                    .into(((CommunityReplyViewHolder) holder).civCommunityDetailAvatar);
             // Admin takes precedence over daren. The badge is hidden only when both flags are 0.
             if (item.getIsadmin() == 0) {
                 //不是管理，再判断是不是达人
