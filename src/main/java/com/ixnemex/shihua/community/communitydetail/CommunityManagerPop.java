@@ -247,7 +247,7 @@ public class CommunityManagerPop extends PopupWindow implements View.OnClickList
                 case R.id.ll_pop_commnuity_edit:
                     //编辑
                     dismiss();
-                    managerListener.onManagerClick(llPopCommnuityHomepage, 11);
+                    managerListener.onManagerClick(llPopCommnuityEdit, 11);
                     break;
                 case R.id.tv_pop_commnuity_small:
                     //字体大小
