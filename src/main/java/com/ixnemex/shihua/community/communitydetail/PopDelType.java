@@ -78,7 +78,7 @@ public class PopDelType extends PopupWindow implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.iv_del_close:
                 // For tags, closing still reports a choice: the first checked item, or the first
-                // item if none is checked. This requires a non-empty list. For delete reasons,
+                // item if none is checked. With an empty list it reports nothing. For delete reasons,
                 // closing reports nothing.
                 if (type == 1){
                     if (listener != null) {
@@ -90,7 +90,7 @@ public class PopDelType extends PopupWindow implements View.OnClickListener {
                                 break;
                             }
                         }
-                        if(!isChecked){
+                        if(!isChecked && !items.isEmpty()){
                             listener.setOnPopDelItemClick(v, items.get(0).getId(), items.get(0).getName());
                         }
                     }
