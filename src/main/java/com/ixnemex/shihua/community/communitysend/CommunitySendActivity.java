@@ -1033,7 +1033,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                 if (images != null && images.size() > 0) {
                     // Only the first captured image is used. items counts image and text entries
                     // together, and each image adds two.
-                    if (items.size() < 50) {
+                    if (imgs.size() < 50) {
                         CommunitySendEntity entity = new CommunitySendEntity();
                         entity.setTupian(images.get(0).path);
                         entity.setType(1);//图片
@@ -1084,12 +1084,14 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                     int videoDuration = 0;
                     if ("Meizu".equals(Build.MANUFACTURER)) {
                         video_path = UriUtils.getPath(self, pickedVideoUri);
+                        MediaPlayer mediaPlayer = new MediaPlayer();
                         try {
-                            MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(self, pickedVideoUri);
                             mediaPlayer.prepare();
                             videoDuration = mediaPlayer.getDuration();
                         } catch (Exception e) {
+                        } finally {
+                            mediaPlayer.release();
                         }
                     } else {
                         this.video_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -1100,6 +1102,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                     // accepted.
                     if (videoDuration >= 1000 * 60 + 1000) {
                         ToastUtil.showMessage(self, "视频不可超过60秒哦");
+                        video_path = null;
                         Intent intent = new Intent();
                         if ("Meizu".equals(Build.MANUFACTURER)) {
                             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
@@ -1121,6 +1124,9 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                     ivCommunitySendVideo.setImageBitmap(bitmap);
                     rlCommunitySendVideo.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
+                    video_path = null;
+                } finally {
+                    cursor.close();
                 }
             }
         }
@@ -1260,6 +1266,10 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                     for (int i = 0; i < http_img.size(); i++) {
                         CommunityImgEntity imgEntity = http_img.get(i);
                         if (imgEntity.getIsimage() == 1) {//图片
+                            if (paths.get(imgNum) == null) {
+                                imgNum=imgNum+1;
+                                continue;
+                            }
                             CommunitySendEntity entity = new CommunitySendEntity();
                             entity.setTupian(paths.get(imgNum));
                             entity.setWenzi(imgEntity.getMessage());
@@ -1293,10 +1303,11 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                     file = Glide.with(self)
                             .load(http_path.get(pos))
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                    // A failed download adds no path and returns null.
+                    // A failed download adds a null path and returns null.
                     paths.add(file.getPath());
                 } catch (Exception e) {
-                    Log.e("GifHeaderParser",e.getMessage());
+                    paths.add(null);
+                    Log.e("GifHeaderParser",String.valueOf(e.getMessage()));
                 }
                 return file;
             }
