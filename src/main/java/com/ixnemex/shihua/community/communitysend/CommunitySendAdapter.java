@@ -23,8 +23,8 @@ import com.ixnemex.shihua.R;
 import java.util.List;
 
 /**
- * Shows an optional header at adapter position 0, followed by one row per entry of items. Adapter
- * position p maps to items[p - 1].
+ * Shows an optional header at adapter position 0, followed by one row per entry of items. With the
+ * header, adapter position p maps to items[p - 1]; without it, to items[p].
  */
 public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -61,8 +61,8 @@ public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (headRes != null && position == 0) {
             return HEAD_TYPE;
         }
-        // Subtract one because the header takes adapter position 0.
-        return items.get(position - 1).getType();
+        // Subtract one when the header takes adapter position 0.
+        return items.get(headRes != null ? position - 1 : position).getType();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // realPos is fixed when the row is bound, and the delete and rotate callbacks report this
         // value.
-        final int realPos = position - 1;
+        final int realPos = headRes != null ? position - 1 : position;
         final CommunitySendEntity item = items.get(realPos);
         if (holder instanceof ImgDesHolder) {
             if (item.getTupian() != null) {
@@ -159,10 +159,13 @@ public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((ImgDesHolder) holder).delTran.reverse();
                         ((ImgDesHolder) holder).rotateTran.reverse();
                         // The buttons stay visible while the reversed slide plays, and are hidden
-                        // 400 ms later.
+                        // 400 ms later unless the menu was opened again meanwhile.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (item.isOption()) {
+                                    return;
+                                }
                                 ((ImgDesHolder) holder).ivItemSendDel.setVisibility(View.GONE);
                                 ((ImgDesHolder) holder).ivItemSendRotate.setVisibility(View.GONE);
                             }
@@ -231,8 +234,8 @@ public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // One extra slot is always counted for the header.
-        return items.size() + 1;
+        // One extra slot is counted for the header when it is set.
+        return items.size() + (headRes != null ? 1 : 0);
     }
 
 
