@@ -43,6 +43,7 @@ public class LableAdapter extends BaseAdapter {
     public void setData(List<CommunityTabEntity.FlagBean> datas) {
         this.datas = datas;
         lableids.clear();
+        isCheck.clear();
         for (int i = 0; i < datas.size(); i++) {
             if (i == 0) {
                 isCheck.add(true);
@@ -56,6 +57,9 @@ public class LableAdapter extends BaseAdapter {
 
     public void addData(List<CommunityTabEntity.FlagBean> list) {
         datas.addAll(list);
+        for (int i = 0; i < list.size(); i++) {
+            isCheck.add(false);
+        }
         notifyDataSetChanged();
     }
 
