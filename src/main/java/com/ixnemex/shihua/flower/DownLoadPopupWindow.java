@@ -81,7 +81,14 @@ public class DownLoadPopupWindow extends PopupWindow {
                 long total = response.body().contentLength();
                 long done = 0;
                 InputStream in = response.body().byteStream();
-                FileOutputStream out = new FileOutputStream(file);
+                FileOutputStream out;
+                try {
+                    out = new FileOutputStream(file);
+                } catch (IOException e) {
+                    response.close();
+                    finish(null);
+                    return;
+                }
                 try {
                     byte[] buf = new byte[8192];
                     int len;
