@@ -144,6 +144,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof FlowerListHolder) {
             int levelindex = 0;
             //用户头像
+            ((FlowerListHolder) holder).boundItem = item;
             if (EditProfileActivity.CHANGE_AVATAR) {
                 // When CHANGE_AVATAR is set, the current time is added as a query string, so every
                 // bind gives a URL Glide has not cached and the avatar is fetched again. The
@@ -152,7 +153,9 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
 
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        ((FlowerListHolder) holder).civFlowerAvatar.setImageDrawable(resource);
+                        if (((FlowerListHolder) holder).boundItem == item) {
+                            ((FlowerListHolder) holder).civFlowerAvatar.setImageDrawable(resource);
+                        }
                     }
                 });
             } else {
@@ -286,7 +289,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (item.getLike_count() != null) {
                 // The like count is a string. When it is null this whole block is skipped and the
                 // praise views keep whatever the recycled holder last showed. Any exception inside
-                // the try, such as a non-numeric count, is swallowed the same way.
+                // the try, such as a non-numeric count, hides the praise views.
                 try {
                     int parseInt = Integer.parseInt(item.getLike_count());
                     // Avatars are read from likelist by index for up to three likers, so likelist
@@ -322,6 +325,10 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((FlowerListHolder) holder).rl3.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
+                    ((FlowerListHolder) holder).tvFlowerPraise.setVisibility(View.GONE);
+                    ((FlowerListHolder) holder).rl1.setVisibility(View.GONE);
+                    ((FlowerListHolder) holder).rl2.setVisibility(View.GONE);
+                    ((FlowerListHolder) holder).rl3.setVisibility(View.GONE);
                 }
             }
 
@@ -777,7 +784,9 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 ((HeadHolder) holder).llFlowerTopic.setVisibility(View.GONE);
                 ((HeadHolder) holder).tvFlowerTopicLook.setVisibility(View.GONE);
-                ((HeadHolder) holder).view.setVisibility(View.GONE);
+                if (((HeadHolder) holder).ll.getVisibility() != View.VISIBLE) {
+                    ((HeadHolder) holder).view.setVisibility(View.GONE);
+                }
             }
         }
 
@@ -962,6 +971,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         CommentListView rvFlowerReplyList;
         TextView tvFlowerMore;
         SquareJCVideoPlayerStandard sjpFlowerVideoOnly;
+        FlowerListEntity boundItem;
 
         public FlowerListHolder(View itemView) {
             super(itemView);
