@@ -452,9 +452,9 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
                 tvHeadFlowerDetailCommentWord.setTextSize(17);
                 tvHeadFlowerDetailCommentWordNum.setTextColor(getResources().getColor(R.color.c33_70));
                 tvHeadFlowerDetailCommentWordNum.setTextSize(19);
-                tvHeadFlowerDetailPraiseWord.setTextColor(getResources().getColor(R.color.c33_70));
+                tvHeadFlowerDetailPraiseWord.setTextColor(getResources().getColor(R.color.c66_70));
                 tvHeadFlowerDetailPraiseWord.setTextSize(14);
-                tvHeadFlowerDetailPraiseWordNum.setTextColor(getResources().getColor(R.color.c33_70));
+                tvHeadFlowerDetailPraiseWordNum.setTextColor(getResources().getColor(R.color.c66_70));
                 tvHeadFlowerDetailPraiseWordNum.setTextSize(16);
                 srlFlowerDetail.setNoMoreData(false);
                 nowpage = 0;
@@ -580,6 +580,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
                 super.onError(t);
                 LoadingUtil.stopLoading(loadingDialog);
                 srlFlowerDetail.finishLoadMore(false);
+                if (nowpage > 0) nowpage--;
             }
         });
     }
@@ -652,6 +653,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
                     LoadingUtil.stopLoading(loadingDialog);
                 }
                 srlFlowerDetail.finishLoadMore(false);
+                if (nowpage > 0) nowpage--;
             }
         });
     }
@@ -710,6 +712,7 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
                         for (int i = 0; i < flower.getLikelist().size(); i++) {
                             if (flower.getLikelist().get(i).getAuthorid().equals(info.getUid())) {
                                 flower.getLikelist().remove(i);
+                                i--;
                             }
                         }
                     }
@@ -890,13 +893,12 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
     }
 
     /**
-     * Posts a new comment, or a reply when repid is set. flower must already be loaded, since its
-     * tid is read here.
+     * Posts a new comment, or a reply when repid is set.
      */
     public void addCommentPost(String replyContent) {
         LoadingUtil.startLoading(loadingDialog);
         Map<String, String> params = new HashMap<>();
-        params.put("tid", flower.getTid());
+        params.put("tid", tid);
         params.put("authorid", UserUtil.getUserID());
         if (repid != null) {
             params.put("repid", repid);
@@ -916,8 +918,10 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
                     }
                     // The count is kept locally instead of refetching the header. Example: "5"
                     // becomes "6". A non-numeric count makes parseInt throw.
-                    flower.setComment_count((Integer.parseInt(flower.getComment_count()) + 1) + "");
-                    tvHeadFlowerDetailCommentWordNum.setText(flower.getComment_count());
+                    if (flower != null) {
+                        flower.setComment_count((Integer.parseInt(flower.getComment_count()) + 1) + "");
+                        tvHeadFlowerDetailCommentWordNum.setText(flower.getComment_count());
+                    }
                     // The comment list is reloaded from page 0 only when it is the visible tab.
                     if (COMMENT_PRAISE == 0) {
                         nowpage = 0;
