@@ -63,6 +63,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -226,13 +227,14 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
      * RxBus registration keyed by this class's simple name.
      */
     private Observable observable;
+    private Disposable disposable;
 
     @Override
     protected void initData() {
 
         // Events are observed on the main thread because rxBusCall touches views.
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        disposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket messageSocket) throws Exception {
@@ -404,12 +406,18 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
             map1.put("type", type);
         }
         String jsonStr = new Gson().toJson(map1);
+        final int reqPage = nowpage;
+        final int reqType = type;
 
         ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation().getFlowerNewList(jsonStr))
                 .subscribe(new ProgressSubscriber<List<FlowerListEntity>>(getContext()) {
                     @Override
                     public void onNext(List<FlowerListEntity> list) {
                         super.onNext(list);
+                        // A response for a page or tab that is no longer current is dropped.
+                        if (reqPage != nowpage || reqType != type) {
+                            return;
+                        }
                         if (UserUtil.getLoginStatus()) {
                             // The second badge is cleared when logged in and Global.unread reports
                             // no pending ffg_self. The host is cast to MainActivity.
@@ -459,6 +467,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
                                         for (int j = 0; j < list.size(); j++) {
                                             if (tid.equals(list.get(j).getTid())) {
                                                 list.remove(j);
+                                                j--;
                                             }
                                         }
                                     }
@@ -586,7 +595,9 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
                         }
                         entities.add(new TopicEntity());//话题占位
                         adapter.setTopics(entities);
-                        rlvFlower.scrollToPosition(0);
+                        if (rlvFlower != null) {
+                            rlvFlower.scrollToPosition(0);
+                        }
                     }
 
                     @Override
@@ -861,6 +872,7 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
                                 for (int i = 0; i < item.getLikelist().size(); i++) {
                                     if (item.getLikelist().get(i).getAuthorid().equals(userInfo.getUid())) {
                                         item.getLikelist().remove(i);
+                                        i--;
                                     }
                                 }
                             }
@@ -1245,6 +1257,9 @@ public class FlowerFragment extends BaseLazyLoadFragment implements OnRefreshLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         // Nulls every bound view. Asynchronous callbacks that can land afterwards check for null
         // first.
         ButterKnife.unbind(this);
