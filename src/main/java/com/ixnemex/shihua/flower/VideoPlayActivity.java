@@ -165,14 +165,15 @@ public class VideoPlayActivity extends MBaseAty {
 
     /**
      * If storage write permission is granted, the download starts at once. Otherwise a request
-     * with code 1 is made, but only when no rationale should be shown. When a rationale should be
-     * shown, a tap does nothing.
+     * with code 1 is made, whether or not a rationale should be shown.
      */
     public void requestPower() {
         if (ContextCompat.checkSelfPermission(VideoPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(VideoPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(VideoPlayActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);//自定义的code
+            } else {
+                ActivityCompat.requestPermissions(VideoPlayActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         } else {
             downloadVideo();
