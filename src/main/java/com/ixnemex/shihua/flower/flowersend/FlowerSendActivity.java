@@ -115,6 +115,7 @@ public class FlowerSendActivity
     private ArrayList<String> imgs;
     private FlowerSendAdapter adapter;
     private ArrayList<ImageItem> imageItems;
+    private int pendingImgs;
     private int swipeFlags;
     private int dragFlags;
     private boolean isOrigin;
@@ -147,8 +148,11 @@ public class FlowerSendActivity
         public void handleMessage(Message msg) {
             // If the activity has been collected, the result is dropped.
             if (mActivity.get() != null) {
-                mActivity.get().imgs.add((String) msg.obj);
-                mActivity.get().adapter.notifyDataSetChanged();
+                mActivity.get().pendingImgs--;
+                if (msg.what == 0) {
+                    mActivity.get().imgs.add((String) msg.obj);
+                    mActivity.get().adapter.notifyDataSetChanged();
+                }
             }
         }
     }
@@ -173,7 +177,7 @@ public class FlowerSendActivity
         imgs = new ArrayList<>();
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        // The 9-image cap matches the check in onMove and the 9 - imgs.size() limit set before
+        // The 9-image cap matches the check in onMove and the remaining-slots limit set before
         // each pick.
         imagePicker.setSelectLimit(9);
         imagePicker.setMultiMode(true);
@@ -437,6 +441,7 @@ public class FlowerSendActivity
                 // video_img is left as is; the next video pick or recording replaces it.
                 video_path = null;
                 imgs.clear();
+                adapter.notifyDataSetChanged();
                 rlvFlowerSend.setVisibility(View.VISIBLE);
                 rlFlowerSendVideo.setVisibility(View.GONE);
                 break;
@@ -494,7 +499,7 @@ public class FlowerSendActivity
         } else if (position == 1) {
             imagePicker.setOrigin(isOrigin);
             // Remaining slots. With 4 images, 5 more can be chosen.
-            imagePicker.setSelectLimit(9 - imgs.size());
+            imagePicker.setSelectLimit(9 - imgs.size() - pendingImgs);
             Intent intent = new Intent(self, ImageGridActivity.class);
             startActivityForResult(intent, 6);
         } else {
@@ -516,7 +521,7 @@ public class FlowerSendActivity
     @Override
     public void onSelectImgListener(int position) {
         imagePicker.setOrigin(isOrigin);
-        imagePicker.setSelectLimit(9 - imgs.size());
+        imagePicker.setSelectLimit(9 - imgs.size() - pendingImgs);
         Intent intent = new Intent(self, ImageGridActivity.class);
         startActivityForResult(intent, 6);
     }
@@ -585,6 +590,8 @@ public class FlowerSendActivity
             //添加图片返回
             imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             isOrigin = data.getBooleanExtra("is_origin", false);
+            pendingImgs += imageItems.size();
+            final ArrayList<ImageItem> picked = imageItems;
             rlvFlowerSend.setVisibility(View.VISIBLE);
             rlFlowerSendVideo.setVisibility(View.GONE);
             // Compression runs off the main thread. Each path is posted to the handler, so imgs
@@ -594,18 +601,18 @@ public class FlowerSendActivity
                 @Override
                 public void run() {
                     //这里开启子线程压缩图片
-                    for (int i = 0; i < imageItems.size(); i++) {
+                    for (int i = 0; i < picked.size(); i++) {
                         try {
                             String imgCompressPath;
                             // The picker's original-image flag chooses which compress helper runs.
                             if (!isOrigin) {
-                                imgCompressPath = BitmapUtil.compressImage(imageItems.get(i).path);
+                                imgCompressPath = BitmapUtil.compressImage(picked.get(i).path);
                                 Thread.sleep(1000);
                                 Message message = new Message();
                                 message.obj = imgCompressPath;
                                 handler.sendMessage(message);
                             } else {
-                                imgCompressPath = BitmapUtil.compressImageO(imageItems.get(i).path);
+                                imgCompressPath = BitmapUtil.compressImageO(picked.get(i).path);
                                 Thread.sleep(1000);
                                 Message message = new Message();
                                 message.obj = imgCompressPath;
@@ -613,6 +620,7 @@ public class FlowerSendActivity
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }
@@ -648,16 +656,19 @@ public class FlowerSendActivity
             Cursor cursor = self.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
+                String oldPath = video_path;
                 try {
                     if ("Meizu".equals(Build.MANUFACTURER)) {
                         video_path = UriUtils.getPath(self, uri);
+                        MediaPlayer mediaPlayer = new MediaPlayer();
                         try {
-                            MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(self,
                                     uri);
                             mediaPlayer.prepare();
                             duration = mediaPlayer.getDuration();
                         } catch (Exception e) {
+                        } finally {
+                            mediaPlayer.release();
                         }
                     } else {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
@@ -679,16 +690,21 @@ public class FlowerSendActivity
                             intent.setData(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                         }
                         startActivityForResult(intent, 8);
+                        video_path = oldPath;
                         return;
                     }
-                    rlvFlowerSend.setVisibility(View.GONE);
-                    rlFlowerSendVideo.setVisibility(View.VISIBLE);
                     bitmap = getVideoThumbnail(video_path);
                     video_img = BitmapUtil.saveBitmap(self, bitmap);
+                    rlvFlowerSend.setVisibility(View.GONE);
+                    rlFlowerSendVideo.setVisibility(View.VISIBLE);
                     imgs.clear();
                     imgs.add(video_img);
                     ivFlowerSendVideo.setImageBitmap(bitmap);
                 } catch (Exception e) {
+                    video_path = oldPath;
+                    ToastUtil.showMessage(self, "视频读取失败");
+                } finally {
+                    cursor.close();
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 10 && data != null) {
