@@ -36,7 +36,7 @@ import java.io.OutputStream;
  * 小视频: records up to 60 s with the back camera (with sound once RECORD_AUDIO is granted). The
  * button starts and stops; the clip is then shown in VideoDemoActivity, and its confirmation
  * adds a copy to the media store and returns RESULT_OK with "data" = the mp4 path and "data2" =
- * "isLocal" (already in the media store). Without a camera the screen only says so.
+ * "isLocal" (only when the copy is in the media store). Without a camera the screen only says so.
  */
 public class RecordVideoActivity extends MBaseAty implements SurfaceHolder.Callback, View.OnClickListener {
     private static final int MAX_SECONDS = 60;
@@ -49,6 +49,7 @@ public class RecordVideoActivity extends MBaseAty implements SurfaceHolder.Callb
     private MediaRecorder recorder;
     private File file;
     private int seconds;
+    private boolean inMediaStore;
     private final Handler handler = new Handler();
     private final Runnable tick = new Runnable() {
         @Override
@@ -194,7 +195,9 @@ public class RecordVideoActivity extends MBaseAty implements SurfaceHolder.Callb
                 addToMediaStore();
                 Intent intent = new Intent();
                 intent.putExtra("data", file.getPath());
-                intent.putExtra("data2", "isLocal");
+                if (inMediaStore) {
+                    intent.putExtra("data2", "isLocal");
+                }
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
@@ -219,8 +222,11 @@ public class RecordVideoActivity extends MBaseAty implements SurfaceHolder.Callb
             while ((len = in.read(buffer)) > 0) {
                 out.write(buffer, 0, len);
             }
+            inMediaStore = true;
         } catch (IOException e) {
             e.printStackTrace();
+            inMediaStore = false;
+            getContentResolver().delete(uri, null, null);
         }
     }
 
