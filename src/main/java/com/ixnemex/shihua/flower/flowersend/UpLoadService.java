@@ -383,6 +383,14 @@ public class UpLoadService extends Service {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            communityFailure();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -664,6 +672,14 @@ public class UpLoadService extends Service {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            failure();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
