@@ -375,6 +375,8 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 
     //获取话题列表
     private void getTopicList() {
+        final int reqPage = nowpage;
+        final int reqType = type;
         // The blocking loading dialog appears only for the first page of a fresh load or a sort
         // change. Pull-to-refresh has its own header indicator, and load-more has the footer.
         if (nowpage == 0&&!isRefresh) {
@@ -394,6 +396,10 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onNext(List<FlowerListEntity> flowerListEntities) {
                         super.onNext(flowerListEntities);
+                        // A response for a page or sort order that is no longer current is dropped.
+                        if (reqPage != nowpage || reqType != type) {
+                            return;
+                        }
                         LoadingUtil.stopLoading(loadingDialog);
                         // The bound view fields are set to null on unbind, so a response arriving
                         // after that must not touch the refresh layout.
@@ -713,6 +719,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
                                 for (int i=0;i<item.getLikelist().size();i++){
                                     if(item.getLikelist().get(i).getAuthorid().equals(us.getUid())){
                                         item.getLikelist().remove(i);
+                                        i--;
                                     }
                                 }
                             }
