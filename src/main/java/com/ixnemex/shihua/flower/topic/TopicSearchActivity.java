@@ -104,6 +104,7 @@ public class TopicSearchActivity extends MBaseAty implements View.OnClickListene
      */
     private void getTopic() {
         keyword = etTopicSearch.getText().toString().trim();
+        final String requestKeyword = keyword;
         Map<Object, Object> paramsMap = new HashMap<>();
         paramsMap.put("keyword", keyword);
         Gson gson = new Gson();
@@ -115,7 +116,7 @@ public class TopicSearchActivity extends MBaseAty implements View.OnClickListene
                         super.onNext(response);
                         // The same list instance is cleared and refilled, so positions in
                         // onItemClick index the rows the adapter shows.
-                        if (list != null) {
+                        if (list != null && requestKeyword.equals(keyword)) {
                             list.clear();
                             list.addAll(response);
                             adapter.setDatas(list);
