@@ -32,8 +32,8 @@ public class FirstPageAdpter extends RBaseAdapter<KnowledgeListEntity> {
                     .bindTextView(R.id.tv_first_page_item_des, item.getDaodu());
             ImageView rivFirstPageItemPic = (ImageView) viewHolder.getWeakReferenceView(R.id.riv_first_page_item_pic);
             // Only the first picture of litpic is loaded, and no load is started when litpic is
-            // null.
-            if (item.getLitpic() != null) {
+            // null or empty.
+            if (item.getLitpic() != null && !item.getLitpic().isEmpty()) {
                 Glide.with(context).load(item.getLitpic().get(0)).transform(new CenterCrop(context), new GlideRoundTransform(context,5)).dontAnimate().into(rivFirstPageItemPic);
             }
         }
