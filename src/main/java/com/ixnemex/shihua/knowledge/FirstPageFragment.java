@@ -274,7 +274,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
                                 tvFirstPageItemNum.setText(item.getClicksum() + " 浏览");
                                 tvFirstPageItemDes.setText(item.getDaodu());
                                 tvFirstPageItemType.setText(item.getCat_name());
-                                if (item.getLitpic() != null && getContext() != null) {
+                                if (item.getLitpic() != null && item.getLitpic().size() > 0 && getContext() != null) {
                                     Glide.with(getContext()).load(item.getLitpic().get(0)).placeholder(R.mipmap.placeholder).dontAnimate().centerCrop()
                                             .transform(new CenterCrop(getContext()), new GlideRoundTransform(getContext(), 5)).into(rivFirstPageItemPic);
                                 }
@@ -299,6 +299,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (nowpage > 0) nowpage--;
                         LoadingUtil.stopLoading(KnowledgeFragment.loadingDialog);
                         if (srlFirstPage != null) {
                             // Passing false finishes the header and footer as failed.
