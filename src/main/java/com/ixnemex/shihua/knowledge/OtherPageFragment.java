@@ -246,6 +246,10 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
                     @Override
                     public void onNext(List<KnowledgeListEntity> o) {
                         super.onNext(o);
+                        if (srlOtherPage == null) {
+                            LoadingUtil.stopLoading(loadingDialog);
+                            return;
+                        }
                         // Requires the host to be MainActivity; a loaded page clears its first
                         // badge.
                         if (((MainActivity) getActivity()).badgeView0 != null) {
@@ -268,12 +272,22 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
                         if (o != null && o.size() > 0) {
                             items.addAll(o);
                             adapter.setDatas(items);
+                        } else if (nowpage > 0) {
+                            nowpage--;
+                            srlOtherPage.setNoMoreData(true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
+                        if (srlOtherPage == null) {
+                            LoadingUtil.stopLoading(loadingDialog);
+                            return;
+                        }
                         srlOtherPage.finishLoadMore();
                         srlOtherPage.finishRefresh();
                         LoadingUtil.stopLoading(loadingDialog);
@@ -324,6 +338,8 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
                             headAdapter.notifyDataSetChanged();
                             head_view.setVisibility(View.VISIBLE);
                             getMianListPost(isSelected);
+                        } else {
+                            LoadingUtil.stopLoading(loadingDialog);
                         }
                     }
 
@@ -358,12 +374,13 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
         }
         // Switching sub-category clears the list at once and reloads from page 0 with the loading
         // dialog.
-        headItems.get(position).setIsselected("1");
         headItems.get(isSelected).setIsselected("0");
+        headItems.get(position).setIsselected("1");
         headAdapter.notifyDataSetChanged();
         items.clear();
         adapter.notifyDataSetChanged();
         nowpage = 0;
+        srlOtherPage.setNoMoreData(false);
         isSelected = position;
         isFirstLoad = true;
         getMianListPost(position);
@@ -392,6 +409,7 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
         // which then reloads the articles.
         if (resultCode==Activity.RESULT_OK){
             if (requestCode==4){
+                srlOtherPage.setNoMoreData(false);
                 getChildListPost();
             }
         }
