@@ -167,6 +167,10 @@ public class CommunityActivity extends MBaseAty implements OnRefreshListener, On
                         // Passing false reports the load as failed to the refresh layout.
                         srlAcCommunity.finishLoadMore(false);
                         srlAcCommunity.finishRefresh(false);
+                        // A failed load-more leaves the page to be requested again next time.
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                     }
                 });
 
