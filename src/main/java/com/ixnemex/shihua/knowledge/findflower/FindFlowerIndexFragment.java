@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -80,6 +81,7 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
 
     private boolean isRefresh = false;
     private Observable<MessageSocket> observable;
+    private Disposable rxBusDisposable;
     private int space;
 
     /**
@@ -104,7 +106,7 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
 
         //RxBus相关  收到刷新消息时重新加载
         observable = RxBus.getInstance().register(this.getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        rxBusDisposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket socket) throws Exception {
@@ -153,8 +155,8 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Marks this load as a refresh, so the decoration and adapter set up on the first load are
-        // kept and not added again.
+        // Marks this load as a refresh. The decoration and adapter already attached are kept and
+        // not added again.
         isRefresh = true;
         srlFindFlowerIndex.setHeaderMaxDragRate(1.5f);
         getMainListPost();
@@ -190,9 +192,10 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
                     public void onNext(FindFlowerIndexEntity findFlowerIndexEntity) {
                         super.onNext(findFlowerIndexEntity);
                         // The response may arrive after onDestroyView has cleared the bound views.
-                        if(srlFindFlowerIndex!=null){
-                            srlFindFlowerIndex.finishRefresh();
+                        if(srlFindFlowerIndex==null){
+                            return;
                         }
+                        srlFindFlowerIndex.finishRefresh();
                         if (findFlowerIndexEntity != null) {
 
                             List<FindFlowerIndexEntity.HotBean> hotBeanList = findFlowerIndexEntity.getHot();
@@ -228,10 +231,10 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
                                 }
 
 
-                                // Decoration and adapter are attached only on a non-refresh load.
+                                // Decoration and adapter are attached only while the list has no adapter.
                                 // Later loads update the same items list, which the decoration
                                 // reads through.
-                                if (!isRefresh) {
+                                if (rlvFindFlowerIndex.getAdapter() == null) {
                                     GridDecoration decoration = new GridDecoration(items.size(), 4, space) {
                                         @Override
                                         public String getHeaderName(int pos) {
@@ -352,6 +355,9 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rxBusDisposable != null) {
+            rxBusDisposable.dispose();
+        }
         // Clears the bound view fields. This is why the callbacks above test them for null.
         ButterKnife.unbind(this);
     }
