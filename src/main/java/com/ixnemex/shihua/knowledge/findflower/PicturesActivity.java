@@ -131,9 +131,11 @@ public class PicturesActivity extends MBaseAty implements OnLoadMoreListener, On
                         }
                     }
                     // The empty-state view is shown only when the very first load returns nothing;
-                    // nothing here hides it again.
+                    // it is hidden again once items are loaded.
                     if (isFirstLoad && items.size() == 0) {
                         llNoContent.setVisibility(View.VISIBLE);
+                    } else if (items.size() > 0) {
+                        llNoContent.setVisibility(View.GONE);
                     }
                     isFirstLoad = false;
                 } catch (Exception e) {
@@ -144,6 +146,9 @@ public class PicturesActivity extends MBaseAty implements OnLoadMoreListener, On
             @Override
             public void onFailure(String code, String erro) {
                 LoadingUtil.stopLoading(loadingDialog);
+                if (!isRefresh && nowpage > 0) {
+                    nowpage--;
+                }
                 // Passing false marks the load as failed, and the items already shown are kept.
                 srlPictures.finishLoadMore(false);
                 srlPictures.finishRefresh(false);
