@@ -23,7 +23,7 @@ public class PictursAdapter extends RBaseAdapter<String> {
             ImageView ivPictur = ((MyViewHolder) holder).getView(R.id.riv_item_pictures);
             // The item string is the image source. CenterCrop runs before the rounding transform,
             // so the corners are rounded on the cropped image.
-            Glide.with(context).load(item).placeholder(R.mipmap.placeholder).transform(new CenterCrop(context),new GlideRoundTransform(context,5)).centerCrop().dontAnimate().into(ivPictur);
+            Glide.with(context).load(item).placeholder(R.mipmap.placeholder).transform(new CenterCrop(context),new GlideRoundTransform(context,5)).dontAnimate().into(ivPictur);
         }
     }
 
