@@ -68,7 +68,7 @@ public class PlantIndexItemAdapter extends RBaseAdapter<PlantIndexEntity.ClassBe
                 rl_video.setVisibility(View.GONE);
                 List<String> imgs = data.getImgs();
                 // Pictures load only when exactly three URLs are present. With null or any other
-                // count, the three image views are not loaded here.
+                // count, the three image views are cleared instead.
                 if (imgs != null && imgs.size() == 3) {
                     Glide.with(context).load(imgs.get(0)).placeholder(R.mipmap.placeholder)
                             .transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).dontAnimate().into(mRivPic1);
@@ -76,14 +76,23 @@ public class PlantIndexItemAdapter extends RBaseAdapter<PlantIndexEntity.ClassBe
                             .transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).dontAnimate().into(mRivPic2);
                     Glide.with(context).load(imgs.get(2)).placeholder(R.mipmap.placeholder)
                             .transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).dontAnimate().into(mRivPic3);
+                } else {
+                    Glide.clear(mRivPic1);
+                    Glide.clear(mRivPic2);
+                    Glide.clear(mRivPic3);
+                    mRivPic1.setImageDrawable(null);
+                    mRivPic2.setImageDrawable(null);
+                    mRivPic3.setImageDrawable(null);
                 }
                 mTvTitle.setVisibility(View.VISIBLE);
                 mTvTitle.setText(data.getTitle());
                 mTvType.setTextColor(Color.parseColor("#bfbfbf"));
             }
-            // This runs after both branches, so in either layout it decides the final text of
-            // mTvType.
-            mTvType.setText(data.getCat_name());//不管是图文还是视频都放进来
+            // This runs after both branches. In the picture layout it decides the final text of
+            // mTvType; the video layout keeps its title there.
+            if (!isVideo) {
+                mTvType.setText(data.getCat_name());//不管是图文还是视频都放进来
+            }
             mTvNum.setText(data.getView());//不管是图文还是视频都放进来
             // The divider is hidden only under the last row. With size 5, position 4 is the last
             // row.
