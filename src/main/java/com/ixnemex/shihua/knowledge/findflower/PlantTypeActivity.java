@@ -168,6 +168,10 @@ public class PlantTypeActivity extends MBaseAty implements OnRefreshListener, On
                 // Passing false ends refresh and load-more in their failure state.
                 srlPlantType.finishRefresh(false);
                 srlPlantType.finishLoadMore(false);
+                // A failed load-more returns to the previous page so the next attempt asks for it again.
+                if (!isRefresh && nowpage > 0) {
+                    nowpage--;
+                }
             }
         });
     }
