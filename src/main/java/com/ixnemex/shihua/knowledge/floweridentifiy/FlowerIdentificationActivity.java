@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -202,7 +203,13 @@ public class FlowerIdentificationActivity extends MBaseAty {
         newCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llFlowerIdentificationFinding.setVisibility(View.GONE);
+                        llFlowerIdentificationNothing.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override
@@ -219,17 +226,26 @@ public class FlowerIdentificationActivity extends MBaseAty {
                             ivFlowerIdentification.setVisibility(View.GONE);
                             ivFlowerBaidu.setVisibility(View.GONE);
                             llFlowerIdentificationFinding.setVisibility(View.GONE);
-                            List<FlowerIdentificationEntity> itemTemp = gson.fromJson(rs, new TypeToken<List<FlowerIdentificationEntity>>() {
-                            }.getType());
+                            List<FlowerIdentificationEntity> itemTemp;
+                            try {
+                                itemTemp = gson.fromJson(rs, new TypeToken<List<FlowerIdentificationEntity>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                itemTemp = null;
+                            }
                             // After the first result, the adapter holds this same list, so clear
                             // and addAll change what the pager shows.
                             items.clear();
                             if (itemTemp != null && itemTemp.size() != 0) {
                                 items.addAll(itemTemp);
                                 adapter.setDatas(items);
+                                vpFlowerIdentification.setCurrentItem(0, false);
                                 // The first match's header is filled in here, because
                                 // onPageSelected is not called for the page shown initially.
                                 showResult(0);
+                            } else {
+                                adapter.setDatas(items);
+                                llFlowerIdentificationNothing.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ivFlowerIdentification.setVisibility(View.GONE);
