@@ -34,6 +34,11 @@ public class FlowerIdentificationPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_flower_identification,null);
         ImageView iv = (ImageView) view.findViewById(R.id.iv_item_flower_identification);
