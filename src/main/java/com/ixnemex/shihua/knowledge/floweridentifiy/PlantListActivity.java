@@ -143,6 +143,7 @@ public class PlantListActivity extends MBaseAty implements OnLoadMoreListener, O
         }
         Map<String, Object> parame = new HashMap<>();
         parame.put("page", nowpage);
+        final int requestedPage = nowpage;
         parame.put("pagecount", pagecount);
         parame.put("keyword", keyword);
         String json = new Gson().toJson(parame);
@@ -181,6 +182,10 @@ public class PlantListActivity extends MBaseAty implements OnLoadMoreListener, O
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        // A failed load-more keeps the same page for the next attempt.
+                        if (requestedPage > 0 && nowpage == requestedPage) {
+                            nowpage = requestedPage - 1;
+                        }
                         // false marks the footer and header as failed, not finished, so the user
                         // can retry.
                         srlPlantList.finishLoadMore(false);
