@@ -238,6 +238,10 @@ public class CommentDetailActivity extends MBaseAty implements RBaseAdapter.OnIt
                         // PlantListActivity.
                         srlCommentList.finishLoadMore();
                         srlCommentList.finishRefresh();
+                        // A failed page is requested again on the next load-more.
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                     }
                 });
     }
