@@ -50,7 +50,7 @@ public class KnowledgeCommentDialog extends Dialog implements View.OnClickListen
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);
-        if(reply_name!=null){
+        if(reply_name!=null&&!reply_name.isEmpty()){
             etCommentDialogCon.setHint("回复 "+reply_name);
         }
         // Tapping empty space in the root layout discards the draft and closes the dialog, the
