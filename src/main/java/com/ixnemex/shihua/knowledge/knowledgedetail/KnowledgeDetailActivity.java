@@ -506,6 +506,8 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                             // more data.
                             if (items.size() < 10) {
                                 srlKnowledgeDetail.finishLoadMoreWithNoMoreData();
+                            } else {
+                                srlKnowledgeDetail.finishLoadMore();
                             }
                         }
                     }
@@ -514,6 +516,8 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        srlKnowledgeDetail.finishLoadMore(false);
+                        if (nowpage > 0) nowpage--;
                     }
                 });
     }
