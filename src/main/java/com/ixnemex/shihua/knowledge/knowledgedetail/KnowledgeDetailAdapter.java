@@ -173,7 +173,7 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         return true;
                     }
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 @Override
@@ -183,6 +183,7 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     LoadingUtil.stopLoading(loadingDialog);
                     // Runs after the page finishes, so the img elements exist when the script
                     // collects them.
+                    listimg = new ArrayList<>();
                     addImageListner(view);
                 }
             });
