@@ -44,9 +44,12 @@ public class KnowledgeReplyAdapter extends RBaseAdapter<KnowledgeReplyEntity> {
                     MomentsActivity.qiDongMomentsActivity(context,data.getRepauthorid());
                 }
             });
-            // When there is no replied-to author, the view keeps the text it already has.
+            // When there is no replied-to author, the second name is cleared and not tappable.
             if (data.getRepauthor() != null) {
                 tv_item_reply_nameb.setText(data.getRepauthor());
+            } else {
+                tv_item_reply_nameb.setText("");
+                tv_item_reply_nameb.setOnClickListener(null);
             }
             tv_item_reply_con.setText(data.getMessage());
 
