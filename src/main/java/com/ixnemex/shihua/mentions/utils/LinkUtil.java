@@ -20,18 +20,21 @@ public class LinkUtil {
     private static final Pattern URL_PATTERN = Pattern.compile("((http|https|ftp|ftps|rtsp):\\/\\/)?([a-zA-Z0-9-]+\\.){1,5}(com|cn|net|org|hk|tw)((\\/(\\w|-)+(\\.([a-zA-Z]+))?)+)?(\\/)?(\\??([\\.%:a-zA-Z0-9_-]+=[#\\.%:a-zA-Z0-9_-]+(&amp;)?)+)?");
 
     /**
-     * The matcher keeps scanning the original string, so reassigning text does not shift later
-     * matches. Each replace swaps every occurrence of that URL for an anchor that shows "网页链接".
+     * The matcher scans the original string and the result is built separately, so later matches
+     * do not shift. Each match is swapped in place for an anchor that shows "网页链接".
      */
     public static String replaceUrl(String text) {
         Matcher matcher = URL_PATTERN.matcher(text);
+        StringBuffer sb = new StringBuffer();
         String url;
         while (matcher.find()) {
             url = makeUrl(matcher.group(0), new String[]{
                     "http://", "https://", "rtsp://"}, matcher, null);
-            text = text.replace(url, "<a href='" + url + "' style=\"text-decoration:none;\">网页链接</a>");
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(
+                    "<a href='" + url + "' style=\"text-decoration:none;\">网页链接</a>"));
         }
-        return text;
+        matcher.appendTail(sb);
+        return sb.toString();
     }
 
     private static final String makeUrl(@NonNull String url, @NonNull String[] prefixes,

@@ -12,4 +12,10 @@ public class LinkUtilTest {
         assertEquals("看这里 <a href='https://flowers.example.com/a' style=\"text-decoration:none;\">网页链接</a>"
                 + " 和 <a href='http://b.example.cn' style=\"text-decoration:none;\">网页链接</a>", html);
     }
+
+    @Test
+    public void aRepeatedLinkAndALinkWithoutSchemeEachBecomeOneAnchor() {
+        String anchor = "<a href='http://b.example.cn' style=\"text-decoration:none;\">网页链接</a>";
+        assertEquals(anchor + " 和 " + anchor, LinkUtil.replaceUrl("b.example.cn 和 http://b.example.cn"));
+    }
 }
