@@ -243,6 +243,8 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
             case R.id.tv_collect_sure:
                 if (isEdit) {
                     isEdit = false;
+                    isSelectAll = false;
+                    tvCollectAll.setText("全选");
                     tvCollectSure.setText("编辑");
                     tvCollectAll.setVisibility(View.GONE);
                     tvCollectBack.setVisibility(View.VISIBLE);
@@ -313,8 +315,8 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
                                                 }
                                             }
                                         }
+                                        delCollectionPost(cid, select_knowledge);
                                     }
-                                    delCollectionPost(cid, select_knowledge);
                                 }else{
                                     List<Integer> select = adapter_tie.getSelectItems();
                                     List<CollectionTieEntity> select_tie = new ArrayList<>();
@@ -340,6 +342,14 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
                                 // reply reports status 1.
                                 isEdit = false;
                                 isSelectAll = false;
+                                tvCollectAll.setText("全选");
+                                if (type == 0) {
+                                    adapter_knowledge.setEdit(false);
+                                    adapter_knowledge.notifyDataSetChanged();
+                                } else {
+                                    adapter_tie.setEdit(false);
+                                    adapter_tie.notifyDataSetChanged();
+                                }
                                 tvCollectSure.setText("编辑");
                                 tvCollectAll.setVisibility(View.GONE);
                                 tvCollectBack.setVisibility(View.VISIBLE);
