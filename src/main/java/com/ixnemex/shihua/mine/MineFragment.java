@@ -328,9 +328,9 @@ public class MineFragment extends BaseLazyLoadFragment implements View.OnClickLi
                         // new one.
                         if (MineFragment.this.dialog == null) {
                             MineFragment.this.dialog = new Dialog(MineFragment.this.getContext(), R.style.dialog);
-                            MineFragment.this.dialog.setContentView(pop_view);
                             MineFragment.this.dialog.getWindow().setGravity(Gravity.CENTER);
                         }
+                        MineFragment.this.dialog.setContentView(pop_view);
                         tv_sign_day_num.setText("已连续签到" + current + "天");
                         tv_sign_inte.setText(data.getJifen());
                         MineFragment.this.dialog.show();
@@ -424,6 +424,7 @@ public class MineFragment extends BaseLazyLoadFragment implements View.OnClickLi
                     tvMineUsernameT.setTextColor(Color.argb((int) (255 * scale), 0, 0, 0));
                     rlMineHeadT.setBackgroundColor(Color.argb((int) (255 * scale), 255, 255, 255));
                 } else {
+                    rlMineHeadT.setVisibility(View.VISIBLE);
                     rlMineHeadT.setBackgroundColor(getResources().getColor(R.color.white));
                     ivMineBackT.setAlpha(1f);
                     ivMineChatT.setAlpha(1f);
@@ -829,8 +830,10 @@ public class MineFragment extends BaseLazyLoadFragment implements View.OnClickLi
                         // the server's signin flag decides whether the popup appears.
                         userInfo = entity;
                         UserUtil.saveUserInfo(entity);
-                        updateUserInfo();
-                        sign();
+                        if (tvMineUsername != null) {
+                            updateUserInfo();
+                            sign();
+                        }
                     }
 
                     @Override
