@@ -270,8 +270,8 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
         switch (view.getId()) {
             case R.id.ll_mysend_comment:
                 if (type != 2) {
-                    // One empty-content view serves all three tabs; only its hint text changes
-                    // here.
+                    // One empty-content view serves all three tabs; its hint text and visibility
+                    // follow the selected tab here.
                     tvNoDes.setText("快去跟花友互动吧");
                     tvMysendFlower.setTextSize(14);
                     tvMysendFlower.setTextColor(getResources().getColor(R.color.gray_66));
@@ -282,7 +282,9 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                     ivMysendCommentLine.setVisibility(View.VISIBLE);
                     ivMysendCommunityLine.setVisibility(View.INVISIBLE);
                     ivMysendFlowerLine.setVisibility(View.INVISIBLE);
-                    srlCommentList.setVisibility(View.VISIBLE);
+                    boolean empty = !isFirstLoad_comment && items_comment.size() == 0;
+                    llNoContent.setVisibility(empty ? View.VISIBLE : View.GONE);
+                    srlCommentList.setVisibility(empty ? View.GONE : View.VISIBLE);
                     srlCommunityList.setVisibility(View.GONE);
                     srlFlowerList.setVisibility(View.GONE);
                 }
@@ -305,7 +307,9 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                     ivMysendCommunityLine.setVisibility(View.VISIBLE);
                     ivMysendFlowerLine.setVisibility(View.INVISIBLE);
                     ivMysendCommentLine.setVisibility(View.INVISIBLE);
-                    srlCommunityList.setVisibility(View.VISIBLE);
+                    boolean empty = !isFirstLoad_community && items_community.size() == 0;
+                    llNoContent.setVisibility(empty ? View.VISIBLE : View.GONE);
+                    srlCommunityList.setVisibility(empty ? View.GONE : View.VISIBLE);
                     srlFlowerList.setVisibility(View.GONE);
                     srlCommentList.setVisibility(View.GONE);
                 }
@@ -326,7 +330,9 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                     ivMysendFlowerLine.setVisibility(View.VISIBLE);
                     ivMysendCommunityLine.setVisibility(View.INVISIBLE);
                     ivMysendCommentLine.setVisibility(View.INVISIBLE);
-                    srlFlowerList.setVisibility(View.VISIBLE);
+                    boolean empty = !isFirstLoad_flower && items_flower.size() == 0;
+                    llNoContent.setVisibility(empty ? View.VISIBLE : View.GONE);
+                    srlFlowerList.setVisibility(empty ? View.GONE : View.VISIBLE);
                     srlCommunityList.setVisibility(View.GONE);
                     srlCommentList.setVisibility(View.GONE);
                 }
@@ -370,11 +376,13 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                 .getInstance()
                 .setObservable(
                         ServiceFactory.getApiFuncation().getMoments(bodyStr)).subscribe(new ProgressSubscriber<List<MomentsTimeEntity>>(self) {
+            private final int type = MySendActivity.this.type;
+
             @Override
             public void onNext(List<MomentsTimeEntity> momentsTimeEntities) {
                 super.onNext(momentsTimeEntities);
-                // type is read again when the response arrives, so the result goes to whichever
-                // tab is selected at that moment.
+                // type is the tab captured when the request was sent, so the result goes to
+                // the tab that asked for it.
                 if (type == 0) {
                     if (isFirstLoad_flower) {
                         LoadingUtil.stopLoading(loadingDialog);
@@ -436,10 +444,10 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                         // An empty list replaces the whole refresh layout with the shared empty
                         // view. Pull-to-refresh cannot be reached on this tab until it shows items
                         // again.
-                        if (items_flower.size() == 0) {
+                        if (MySendActivity.this.type == type && items_flower.size() == 0) {
                             llNoContent.setVisibility(View.VISIBLE);
                             srlFlowerList.setVisibility(View.GONE);
-                        } else {
+                        } else if (MySendActivity.this.type == type) {
                             llNoContent.setVisibility(View.GONE);
                             srlFlowerList.setVisibility(View.VISIBLE);
                         }
@@ -474,10 +482,10 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                             srlCommunityList.finishLoadMoreWithNoMoreData();
                         }
                         communityAdapter.setDatas(items_community);
-                        if (items_community.size() == 0) {
+                        if (MySendActivity.this.type == type && items_community.size() == 0) {
                             llNoContent.setVisibility(View.VISIBLE);
                             srlCommunityList.setVisibility(View.GONE);
-                        } else {
+                        } else if (MySendActivity.this.type == type) {
                             llNoContent.setVisibility(View.GONE);
                             srlCommunityList.setVisibility(View.VISIBLE);
                         }
@@ -504,12 +512,18 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                     if (nowpage_flower == 0 && isFirstLoad_flower) {
                         LoadingUtil.stopLoading(loadingDialog);
                     }
+                    if (nowpage_flower > 0) {
+                        nowpage_flower--;
+                    }
                     // finishLoadMore(false) ends the footer in its failed state.
                     srlFlowerList.finishLoadMore(false);
                     srlFlowerList.finishRefresh();
                 } else if (type == 1) {
                     if (nowpage_community == 0 && isFirstLoad_community) {
                         LoadingUtil.stopLoading(loadingDialog);
+                    }
+                    if (nowpage_community > 0) {
+                        nowpage_community--;
                     }
                     srlCommunityList.finishLoadMore(false);
                     srlCommunityList.finishRefresh();
@@ -560,10 +574,10 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                     items_comment.addAll(unreadCommentEntities);
                     commentAdapter.setDatas(items_comment);
                 }
-                if (items_comment.size() == 0) {
+                if (type == 2 && items_comment.size() == 0) {
                     llNoContent.setVisibility(View.VISIBLE);
                     srlCommentList.setVisibility(View.GONE);
-                } else {
+                } else if (type == 2) {
                     llNoContent.setVisibility(View.GONE);
                     srlCommentList.setVisibility(View.VISIBLE);
                 }
@@ -574,6 +588,9 @@ public class MySendActivity extends MBaseAty implements OnRefreshListener, OnLoa
                 super.onError(e);
                 if (isFirstLoad_comment) {
                     LoadingUtil.stopLoading(loadingDialog);
+                }
+                if (nowpage_comment > 0) {
+                    nowpage_comment--;
                 }
                 srlCommentList.finishLoadMore();
                 srlCommentList.finishRefresh();
