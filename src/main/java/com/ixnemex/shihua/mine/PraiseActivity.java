@@ -226,6 +226,9 @@ public class PraiseActivity extends MBaseAty implements OnLoadMoreListener, OnRe
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 0) {
+                            page -= 1;
+                        }
                         if (isFirstLoad) {
                             LoadingUtil.stopLoading(loadingDialog);
                             isFirstLoad = false;
