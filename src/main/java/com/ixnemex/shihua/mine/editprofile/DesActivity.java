@@ -59,6 +59,7 @@ public class DesActivity extends MBaseAty {
         } else {
             etDes.setText(sightml);
             etDes.setSelection(sightml.length());
+            tvDesNum.setText(sightml.length() + "/30");
             setSureColor(R.color.black);
         }
         etDes.addTextChangedListener(new TextWatcher() {
