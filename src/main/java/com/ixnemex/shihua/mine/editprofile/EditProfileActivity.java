@@ -442,7 +442,7 @@ public class EditProfileActivity extends MBaseAty implements PopSex.PopSexClickL
 
             @Override
             public void onFailure(String url, String error) {
-
+                ToastUtil.showMessage(self, "上传失败");
             }
         });
     }
