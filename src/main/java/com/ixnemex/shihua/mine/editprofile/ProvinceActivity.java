@@ -115,6 +115,19 @@ public class ProvinceActivity extends MBaseAty implements RBaseAdapter.OnItemCli
         mLocationClient.start();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1004 && mLocationClient == null) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    startLocation();
+                    break;
+                }
+            }
+        }
+    }
+
     // 定位条件
     private void initLocation() {
         LocationClientOption option = new LocationClientOption();
@@ -219,6 +232,14 @@ public class ProvinceActivity extends MBaseAty implements RBaseAdapter.OnItemCli
         if (mLocationClient != null) {
             mLocationClient.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     private void locationPost(double lng, double lat) {
