@@ -199,8 +199,13 @@ public class AddPlantActivity extends MBaseAty {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                ToastUtil.showMessage(self, "封面上传失败");
-                LoadingUtil.stopLoading(loadingDialog);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showMessage(self, "封面上传失败");
+                        LoadingUtil.stopLoading(loadingDialog);
+                    }
+                });
             }
         });
     }
@@ -329,6 +334,7 @@ public class AddPlantActivity extends MBaseAty {
             @Override
             protected void onPostExecute(File cacheFile) {
                 // 下载结束，执行结束操作。
+                if (self.isFinishing()) return;
                 Glide.with(self).load(imageurl)
                         .dontAnimate().centerCrop().into(ivAddPlantPic);
             }
