@@ -190,6 +190,9 @@ public class GardenMomentActivity extends MBaseAty implements OnLoadMoreListener
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
                 }
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 srlGardenMomentList.finishRefresh();
                 srlGardenMomentList.finishLoadMore();
             }
