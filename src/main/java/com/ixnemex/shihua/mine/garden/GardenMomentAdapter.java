@@ -180,6 +180,8 @@ public class GardenMomentAdapter extends RBaseAdapter<GardenMomentEntity> {
             if (entity.getTip() == null || entity.getTip().size() <= 0) {
                 if (entity.getCustomtip() != null && !entity.getCustomtip().isEmpty()) {
                     lable.setText("· " + entity.getCustomtip());
+                } else {
+                    lable.setText("");
                 }
             } else {
                 // Each tip is followed by one space. For tips ["a","b"] and custom tip "c" the
@@ -201,6 +203,12 @@ public class GardenMomentAdapter extends RBaseAdapter<GardenMomentEntity> {
             // The full-size image URLs are collected for the preview dialog, while the grids load
             // thumbnails. The list is final so the click handlers can capture it.
             final List<String> imgUrl = new ArrayList<>();
+            one.setVisibility(View.GONE);
+            two.setVisibility(View.GONE);
+            three.setVisibility(View.GONE);
+            four.setVisibility(View.GONE);
+            five.setVisibility(View.GONE);
+            six.setVisibility(View.GONE);
             if (mList_img != null) {
                 for (int i = 0; i < mList_img.size(); i++) {
                     imgUrl.add(mList_img.get(i).getImgori());
