@@ -77,6 +77,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
     private String gardenid;
     private MHandler handler;
     private ArrayList<ImageItem> imageItems;
+    private int pendingImgs;
     private boolean isOrigin;
     private ImagePicker imagePicker;
     private List<String> imgs;
@@ -185,6 +186,8 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                 tips.clear();
                 customtip = "";
                 iscustomtip = 0;
+                ooi = 0;
+                imgsP.clear();
                 // The last label item is the custom slot built in getGardenLables. If it is
                 // selected, it becomes customtip with iscustomtip 1; any other selected item goes
                 // into tips. Example: 5 server tips give 6 items, and index 5 is the custom one.
@@ -442,9 +445,8 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
      */
     private void ossPost() {
         // Images go up one at a time from index ooi, each success callback starting the next
-        // upload, and the post is sent once at the end. ooi is never reset, so after a failure a
-        // second tap resumes at the failed image and keeps the entries already in imgsP. Once
-        // every image is up, a further tap goes straight to the submit.
+        // upload, and the post is sent once at the end. ooi and imgsP are reset on every tap, so
+        // a second tap uploads the current images again from the start.
         LoadingUtil.startLoading(loadingDialog);
         // nothing (more) to upload: submit right away
         if (ooi >= imgs.size()) {
@@ -487,8 +489,13 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
 
             @Override
             public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
-                ToastUtil.showMessage(self, "图片上传失败");
-                LoadingUtil.stopLoading(loadingDialog);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showMessage(self, "图片上传失败");
+                        LoadingUtil.stopLoading(loadingDialog);
+                    }
+                });
             }
         });
     }
@@ -496,9 +503,9 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
     @Override
     public void onSelectImgListener(int position) {
         imagePicker.setOrigin(isOrigin);
-        // The limit counts images already chosen: with 2 in imgs the picker allows 4 more, keeping
-        // the total at 6.
-        imagePicker.setSelectLimit(6 - imgs.size());
+        // The limit counts images already chosen or still compressing: with 2 in imgs the picker
+        // allows 4 more, keeping the total at 6.
+        imagePicker.setSelectLimit(6 - imgs.size() - pendingImgs);
         Intent intent = new Intent(self, ImageGridActivity.class);
         startActivityForResult(intent, 6);
     }
@@ -516,6 +523,8 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
         // used in onSelectImgListener.
         if (resultCode == 1004 && data != null && requestCode == 6) {
             imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            final ArrayList<ImageItem> picked = imageItems;
+            pendingImgs += picked.size();
             isOrigin = data.getBooleanExtra("is_origin", false);
             // Compression runs off the main thread, one image at a time, so paths arrive in pick
             // order. Each path goes through handler so imgs is only changed on the main thread. An
@@ -523,14 +532,14 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int n = 0; n < imageItems.size(); n++) {
+                    for (int n = 0; n < picked.size(); n++) {
                         try {
                             String path = "";
                             if (!isOrigin) {
-                                path = BitmapUtil.compressImage(imageItems.get(n).path);
+                                path = BitmapUtil.compressImage(picked.get(n).path);
                                 Thread.sleep(1000);
                             } else {
-                                path = BitmapUtil.compressImageO(imageItems.get(n).path);
+                                path = BitmapUtil.compressImageO(picked.get(n).path);
                                 Thread.sleep(1000);
                             }
                             Message message = new Message();
@@ -538,6 +547,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                             handler.sendMessage(message);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 }
@@ -559,10 +569,14 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
         @Override
         public void handleMessage(Message msg) {
 
-            // Each compressed path is appended to imgs and the grid is refreshed.
+            // Each compressed path is appended to imgs and the grid is refreshed; a failed image
+            // (what 1) only leaves the pending count.
             if (mActivity.get() != null) {
-                mActivity.get().imgs.add((String) msg.obj);
-                mActivity.get().adapter.setData(mActivity.get().imgs);
+                mActivity.get().pendingImgs--;
+                if (msg.what == 0) {
+                    mActivity.get().imgs.add((String) msg.obj);
+                    mActivity.get().adapter.setData(mActivity.get().imgs);
+                }
             }
         }
     }
@@ -629,6 +643,9 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
 
             @Override
             protected void onPostExecute(File file) {
+                if (file == null) {
+                    ToastUtil.showMessage(self, "图片加载失败");
+                }
                 pos = pos + 1;
                 if (pos < http_path.size()) {
                     download();
