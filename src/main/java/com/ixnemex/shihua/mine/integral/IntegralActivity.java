@@ -173,6 +173,9 @@ public class IntegralActivity extends MBaseAty implements RBaseAdapter.OnItemCli
                         ivMyIntegralBack.setVisibility(View.GONE);
                         StatusBarUtil.setStatusBarDarkTheme(self, true);
                     } else {
+                        rlMyIntegralFloat.setVisibility(View.VISIBLE);
+                        tvTitle.setVisibility(View.GONE);
+                        ivMyIntegralBack.setVisibility(View.GONE);
                         rlMyIntegralFloat.setBackgroundColor(getResources().getColor(R.color.item_bk));
                         tvTitleF.setTextColor(getResources().getColor(R.color.c33_70));
                         StatusBarUtil.setStatusBarDarkTheme(self, true);
@@ -213,6 +216,7 @@ public class IntegralActivity extends MBaseAty implements RBaseAdapter.OnItemCli
                 }
                 if (isLoadMore) {
                     isLoadMore = false;
+                    srlMyIntegralShop.finishLoadMore();
                 }
                 if (entities != null && entities.size() > 0) {
                     // A page shorter than the page size is taken as the last one, for example 7
@@ -239,6 +243,7 @@ public class IntegralActivity extends MBaseAty implements RBaseAdapter.OnItemCli
                 if (isLoadMore) {
                     isLoadMore = false;
                     nowpage--;
+                    srlMyIntegralShop.finishLoadMore();
                 }
             }
         });
