@@ -139,6 +139,9 @@ public class IntegralDetailsActivity extends MBaseAty implements OnLoadMoreListe
                         // Ends the load-more animation in its failed state. Items already loaded
                         // stay in place.
                         srlIntegralDetail.finishLoadMore(false);
+                        if (nowpage > 0) {
+                            nowpage -= 1;
+                        }
                     }
                 });
     }
