@@ -149,8 +149,8 @@ public class RankActivity extends MBaseAty {
             int jf = Integer.parseInt(jifen);
             // This is negative once the points exceed next_min.
             int chaju = next_min - jf;
-            // For a next level of 18, the gap is always shown as 0.
-            if (next_level == 18) {
+            // When the level is already 18 and the next level is also 18, the gap is shown as 0.
+            if (next_level == 18 && level == 18) {
                 tvRankIntegralDes.setText("升级LV" + next_level + "还差0积分");
             } else {
                 tvRankIntegralDes.setText("升级LV" + next_level + "还差" + chaju + "积分");

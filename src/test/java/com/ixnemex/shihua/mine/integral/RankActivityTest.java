@@ -33,4 +33,13 @@ public class RankActivityTest {
         waitUntil("the levels", () -> texts(page.findViewById(R.id.rlv_rank)).contains("LV1：0积分"));
         assertTrue(((TextView) page.findViewById(R.id.tv_rank_work)).getText().toString().startsWith("积分越多"));
     }
+
+    @Test
+    public void fromLevelSeventeenTheGapToTheTopLevelIsTheRealOne() {
+        server();
+        signIn("1001");
+        Intent fromPoints = new Intent().putExtra("jifen", "300").putExtra("level", 16).putExtra("next_level", 17).putExtra("next_min", 500);
+        RankActivity page = Robolectric.buildActivity(RankActivity.class, fromPoints).setup().get();
+        assertEquals("升级LV18还差200积分", ((TextView) page.findViewById(R.id.tv_rank_integral_des)).getText().toString());
+    }
 }
