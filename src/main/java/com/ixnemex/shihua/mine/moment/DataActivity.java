@@ -122,16 +122,8 @@ public class DataActivity extends MBaseAty{
 		if(resultCode==RESULT_OK&&requestCode==12){
 			nickname=data.getStringExtra("data");
 			tvDataRemark.setText(nickname);
-			final io.rong.imlib.model.UserInfo userInfos=new io.rong.imlib.model.UserInfo(userInfo.getUid()+"",nickname,Uri.parse(userInfo.getAvatar()));
+			final io.rong.imlib.model.UserInfo userInfos=new io.rong.imlib.model.UserInfo(userInfo.getUid()+"",nickname,userInfo.getAvatar()==null?null:Uri.parse(userInfo.getAvatar()));
 			RongIM.getInstance().refreshUserInfoCache(userInfos);
-			// This provider ignores the requested id and answers every lookup with this one user's
-			// record. The second argument asks RongIM to cache what it returns.
-			RongIM.getInstance().setUserInfoProvider(new RongIM.UserInfoProvider(){
-				@Override
-				public io.rong.imlib.model.UserInfo getUserInfo(String s){
-					return userInfos;
-				}
-			},true);
 		}
 	}
 
@@ -142,6 +134,10 @@ public class DataActivity extends MBaseAty{
 				if(UserUtil.getLoginStatus()){
 					// State 0 means not blacklisted. Adding asks for confirmation first, while
 					// removing happens at once.
+					if(statusEntity==null){
+						getStatusPost();
+						break;
+					}
 					if(statusEntity.getState()==0){
 						AlertDialog.Builder builder=new AlertDialog.Builder(this);
 						builder.setTitle("提示").setMessage("加入黑名单后将看不到该好友动态").setPositiveButton("加入",new DialogInterface.OnClickListener(){
