@@ -167,6 +167,8 @@ public class FansActivity extends MBaseAty implements
                         super.onError(e);
                         if (nowpage == 0)
                             LoadingUtil.stopLoading(loadingDialog);
+                        else
+                            nowpage--;
                         // Passing false reports the load-more as failed to the refresh layout.
                         srlFans.finishLoadMore(false);
                         srlFans.finishRefresh();
