@@ -525,9 +525,12 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
             isLoadMore = false;
             nowpage = 0;
             getUserInfoPost();
-            // This always reloads with the current type. On the garden tab it fetches moments with
-            // type 2, not the garden list.
-            getMomentsPost();
+            // This reloads the list of the current tab. The garden tab reloads the garden list.
+            if (type == 2) {
+                getGardenPost();
+            } else {
+                getMomentsPost();
+            }
             GENGXIN = false;
         }
     }
@@ -552,6 +555,9 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_moment_head://头像查看
+                if (userInfo == null) {
+                    break;
+                }
                 List<String> list = new ArrayList<>();
                 // A missing or empty avatar still opens the preview, but with an empty list.
                 if (userInfo.getAvatar() != null && !userInfo.getAvatar().isEmpty()) {
@@ -560,6 +566,9 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
                 new PreviewPicturesDialog(self, R.style.dialog_preview, list, 0).show();
                 break;
             case R.id.tv_moment_fans_num://粉丝
+                if (userInfo == null) {
+                    break;
+                }
                 if (UserUtil.getLoginStatus()) {
                     FansActivity.qiDongFansActivity(this, 2, userInfo.getUid());
                 } else {
@@ -567,6 +576,9 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
                 }
                 break;
             case R.id.tv_moment_follow_num://关注
+                if (userInfo == null) {
+                    break;
+                }
                 if (UserUtil.getLoginStatus()) {
                     FansActivity.qiDongFansActivity(this, 1, userInfo.getUid());
                 } else {
@@ -600,6 +612,9 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
                 finish();
                 break;
             case R.id.tv_moment_data://资料
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, DataActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", userInfo);
@@ -624,6 +639,9 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
                 }
                 break;
             case R.id.rl_moment_privately:
+                if (userInfo == null) {
+                    break;
+                }
                 if (UserUtil.getLoginStatus()) {
                     checkPrivatelyPost();
                 } else {
@@ -889,11 +907,17 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
         map.put("pagecount", 10);
         map.put("nowpage", nowpage);
         String json = new Gson().toJson(map);
+        final int reqPage = nowpage;
+        final int reqType = type;
         ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation().getMoments(json)).
                 subscribe(new ProgressSubscriber<List<MomentsTimeEntity>>(self) {
                     @Override
                     public void onNext(final List<MomentsTimeEntity> list) {
                         super.onNext(list);
+                        // A response for a page or tab that is no longer current is dropped.
+                        if (reqPage != nowpage || reqType != type) {
+                            return;
+                        }
                         if (nowpage == 0) {
                             items.clear();
                             LoadingUtil.stopLoading(loadingDialog);
@@ -983,9 +1007,8 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
                             // The Rong user cache is refreshed with this profile's name and avatar
                             // before opening the chat, so the chat header shows them straight
                             // away.
-                            io.rong.imlib.model.UserInfo userInfo_rong = new io.rong.imlib.model.UserInfo(userInfo.getUid(), userInfo.getUsername(), Uri.parse(userInfo.getAvatar()));
+                            io.rong.imlib.model.UserInfo userInfo_rong = new io.rong.imlib.model.UserInfo(userInfo.getUid(), userInfo.getUsername(), userInfo.getAvatar() == null ? null : Uri.parse(userInfo.getAvatar()));
                             RongIM.getInstance().refreshUserInfoCache(userInfo_rong);
-                            setUserInfo(userInfo_rong);
                             RongIM.getInstance().startPrivateChat(self, userInfo.getUid(), userInfo.getUsername());
                         } else if (resultEntity.getStatus() == 0) {
                             ToastUtil.showMessage(self, resultEntity.getMsg());
@@ -997,19 +1020,6 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
                         super.onError(e);
                     }
                 });
-    }
-
-    /**
-     * Installs a provider that returns this one user for every id RongIM asks about. It replaces
-     * any provider set before.
-     */
-    private void setUserInfo(final io.rong.imlib.model.UserInfo userInfo) {
-        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
-            @Override
-            public io.rong.imlib.model.UserInfo getUserInfo(String userId) {
-                return userInfo;
-            }
-        }, true);
     }
 
     /**
