@@ -1,5 +1,6 @@
 package com.ixnemex.shihua.mine.moment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -390,7 +391,7 @@ public class PopMoment extends PopupWindow implements View.OnClickListener, PopS
         if (popSpeakType != null) {
             popSpeakType.setDatas(entities, speakTimeItemEntities);
             // Gravity.BOTTOM with zero offsets places the picker at the bottom of the window.
-            popSpeakType.showAtLocation(tvPopMomentCancle, Gravity.BOTTOM, 0, 0);
+            popSpeakType.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
