@@ -375,9 +375,9 @@ public class NearActivity extends MBaseAty implements RBaseAdapter.OnItemClickLi
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (bmapView != null)
-            bmapView.onPause();
+            bmapView.onDestroy();
+        super.onDestroy();
     }
 
 }
