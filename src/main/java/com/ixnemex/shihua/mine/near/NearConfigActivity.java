@@ -115,17 +115,21 @@ public class NearConfigActivity extends MBaseAty {
                         super.onNext(entity);
                         ToastUtil.showMessage(self, entity.getMsg());
                         // 0为不允许，1为允许
-                        if (entity.getStatus() == 1)
+                        if (entity.getStatus() == 1) {
                             UserUtil.getUserInfo().setChattype(type + "");
-                        if (type == 0)
-                            isCheckPrivately = false;
-                        else
-                            isCheckPrivately = true;
+                            if (type == 0)
+                                isCheckPrivately = false;
+                            else
+                                isCheckPrivately = true;
+                        } else {
+                            rbNearConfigPrivately.setChecked(isCheckPrivately);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        rbNearConfigPrivately.setChecked(isCheckPrivately);
                     }
                 });
     }
