@@ -350,13 +350,14 @@ public class NearListActivity extends Activity implements OnRefreshListener, OnL
                             && ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
+                        SPHelper.saveBoolean(self, "is_location", true);
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                                 1004
                         );
                     } else {
-                        // Tapping tv_local while the permission is already held records the
-                        // opt-in. Later visits then locate the device automatically.
+                        // Tapping tv_local records the opt-in. Later visits then locate the
+                        // device automatically.
                         SPHelper.saveBoolean(self, "is_location", true);
                         startLocation();
                     }
