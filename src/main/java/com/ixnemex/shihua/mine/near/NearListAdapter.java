@@ -100,6 +100,11 @@ public class NearListAdapter extends RBaseAdapter<NearEntity> {
                 tvItemNearMineGz.setTextSize(12);
                 tvItemNearMineGz.setTextColor(context.getResources().getColor(R.color.c99_46));
                 tvItemNearMineGz.setBackgroundResource(R.drawable.bg_oval_f5_30);
+            } else {
+                tvItemNearMineGz.setText("关注");
+                tvItemNearMineGz.setTextSize(13);
+                tvItemNearMineGz.setTextColor(context.getResources().getColor(R.color.white));
+                tvItemNearMineGz.setBackgroundResource(R.drawable.bg_oval_green_30);
             }
             // The listener captures the position from bind time. The activity uses that number to
             // index its own items list.
