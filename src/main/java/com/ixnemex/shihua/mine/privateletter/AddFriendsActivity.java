@@ -145,6 +145,7 @@ public class AddFriendsActivity extends MBaseAty implements NearListAdapter.Foll
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 1004 is shared with location(), and
                         // onRequestPermissionsResult treats both requests the same way.
+                        SPHelper.saveBoolean(self, "is_location", true);
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1004);
                     } else {
                         SPHelper.saveBoolean(self, "is_location", true);
@@ -239,6 +240,7 @@ public class AddFriendsActivity extends MBaseAty implements NearListAdapter.Foll
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (nowpage > 0) nowpage--;
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
