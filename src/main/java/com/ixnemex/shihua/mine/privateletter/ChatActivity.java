@@ -50,6 +50,7 @@ public class ChatActivity extends SwipeBackFragmentActivity {
     private String title;
     private SwipeBackLayout mSwipeBackLayout;
     private ChatActivity self;
+    private RongIM.ConversationClickListener clickListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class ChatActivity extends SwipeBackFragmentActivity {
         uid = intent.getData().getQueryParameter("targetId");
         tvChatTitle.setText(title);
         //头像点击
-        RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
+        clickListener = new RongIM.ConversationClickListener() {
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
                 // A tap on one's own portrait does nothing. Any other portrait opens the profile
@@ -108,7 +109,7 @@ public class ChatActivity extends SwipeBackFragmentActivity {
             public boolean onMessageLongClick(Context context, View view, Message message) {
                 return false;
             }
-        });
+        };
         // The chat check runs on every open, and tapping viewTop runs it again.
         checkChatPost(uid,title);
     }
@@ -167,6 +168,18 @@ public class ChatActivity extends SwipeBackFragmentActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RongIM.setConversationClickListener(clickListener);
+    }
+
+    @Override
+    protected void onPause() {
+        RongIM.setConversationClickListener(null);
+        super.onPause();
     }
 
 }
