@@ -155,7 +155,7 @@ public class ProfileActivity extends MBaseAty {
             case R.id.iv_profile_top:
                 // The stored pin state is read again, not taken from the icon, so the toggle flips
                 // the real state. The icon changes before setConversationToTop runs, and that call
-                // reports nothing back.
+                // restores it if the change fails.
                 RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, uid, new RongIMClient.ResultCallback<Conversation>() {
                     @Override
                     public void onSuccess(Conversation conversation) {
@@ -239,8 +239,8 @@ public class ProfileActivity extends MBaseAty {
     }
 
     /**
-     * Both the success and error callbacks are empty, so the outcome of pinning is never seen
-     * here.
+     * The success callback is empty. On error the icon goes back to the previous state and a
+     * toast is shown.
      */
     private void setConversationToTop(boolean is) {
         RongIM.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, uid, is, new RongIMClient.ResultCallback<Boolean>() {
@@ -250,6 +250,8 @@ public class ProfileActivity extends MBaseAty {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                ivProfileTop.setImageResource(is ? R.mipmap.switch_off : R.mipmap.switch_on);
+                ToastUtil.showMessage(self, "操作失败");
             }
         });
     }
@@ -302,16 +304,8 @@ public class ProfileActivity extends MBaseAty {
                 tvProfileRemark.setText(nickname);
                 // The remark becomes the display name in Rong's cache, so chat views show the
                 // remark and not the nickname.
-                io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(uid + "", nickname, Uri.parse(avatar));
+                io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(uid + "", nickname, avatar == null ? null : Uri.parse(avatar));
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
-                // The provider is replaced with one that returns this same info for every userId
-                // it is asked about.
-                RongIM.getInstance().setUserInfoProvider(new RongIM.UserInfoProvider() {
-                    @Override
-                    public io.rong.imlib.model.UserInfo getUserInfo(String userId) {
-                        return userInfo;
-                    }
-                }, true);
             }
         }
     }
