@@ -241,21 +241,9 @@ public class SearchChatActivity extends MBaseAty implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FriendsEntity.DataBean.ItemsBean item = items.get(position);
         // The cache is refreshed before the chat opens, so the chat shows this name and avatar.
-        UserInfo userInfo = new UserInfo(item.getUid(), item.getUsername(), Uri.parse(item.getAvatar()));
+        UserInfo userInfo = new UserInfo(item.getUid(), item.getUsername(), item.getAvatar() == null ? null : Uri.parse(item.getAvatar()));
         RongIM.getInstance().refreshUserInfoCache(userInfo);
-        setUserInfo(userInfo);
         RongIM.getInstance().startPrivateChat(SearchChatActivity.this, item.getUid(), item.getUsername());
-    }
-
-    private void setUserInfo(final UserInfo userInfo) {
-        // The provider returns this one user for any requested id and replaces any provider set
-        // earlier. true lets RongIM cache the result.
-        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
-            @Override
-            public UserInfo getUserInfo(String s) {
-                return userInfo;
-            }
-        }, true);
     }
 
     @OnClick(R.id.tv_search_chat_cancle)

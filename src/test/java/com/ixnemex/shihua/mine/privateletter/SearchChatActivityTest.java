@@ -7,6 +7,9 @@ import android.widget.ListView;
 import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.server.Store;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,9 @@ public class SearchChatActivityTest {
         waitUntil("the match", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         assertEquals("1002", shadowOf(a).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        // The tapped friend's info doesn't answer for other users.
+        UserInfo other = RongIM.getInstance().getUserInfo("1003");
+        assertTrue(other == null || "1003".equals(other.getUserId()));
         // A keyword that matches no one after one that did drops the earlier match.
         et.setText("玫瑰");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
