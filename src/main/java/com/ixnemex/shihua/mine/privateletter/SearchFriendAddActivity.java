@@ -83,6 +83,9 @@ public class SearchFriendAddActivity extends MBaseAty {
                     // IME_ACTION_UNSPECIFIED also covers a plain Enter key, so hardware keyboards
                     // start the search too. Returning true consumes the action so the IME does no
                     // default handling.
+                    if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     searchFriend();
                     return true;
                 }
