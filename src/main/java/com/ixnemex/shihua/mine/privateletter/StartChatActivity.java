@@ -114,7 +114,7 @@ public class StartChatActivity extends MBaseAty implements RecyclerviewAdapter.O
                 // Index letters are kept in server order without repeats. Groups with fpy A, A, B
                 // give [A, B].
                 List<String> indexList = new ArrayList<>();
-                for (int i = 0; i < groupFriendsList.size(); i++) {
+                for (int i = 0; groupFriendsList != null && i < groupFriendsList.size(); i++) {
                     List<FriendsEntity.DataBean.ItemsBean> friendsList = groupFriendsList.get(i).getItems();
                     if(!indexList.contains(groupFriendsList.get(i).getFpy())){
                         indexList.add(groupFriendsList.get(i).getFpy());
