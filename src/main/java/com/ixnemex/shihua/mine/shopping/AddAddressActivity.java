@@ -153,7 +153,7 @@ public class AddAddressActivity extends MBaseAty implements PopAddress.AreaGetLi
                 }
                 break;
             case R.id.iv_address_new_tel:
-                // Runtime permission requests exist from API 23 on; this branch only acts there.
+                // Runtime permission requests exist from API 23 on; below that the picker opens directly.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(self, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         // 1005 must match the code checked in onRequestPermissionsResult.
@@ -163,6 +163,8 @@ public class AddAddressActivity extends MBaseAty implements PopAddress.AreaGetLi
                         // 23 must match the code checked in onActivityResult.
                         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 23);
                     }
+                } else {
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 23);
                 }
                 break;
         }
