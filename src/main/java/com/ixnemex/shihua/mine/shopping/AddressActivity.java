@@ -236,6 +236,7 @@ public class AddressActivity extends MBaseAty implements OnRefreshListener,
                 // loading state.
                 srlAddress.finishRefresh();
                 srlAddress.finishLoadMore();
+                if (nowpage > 0) nowpage--;
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
