@@ -138,6 +138,8 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
                             // page adds nothing and leaves the footer as it is.
                             if (entity.size() < 10) {
                                 srlShopList.finishLoadMoreWithNoMoreData();
+                            } else {
+                                srlShopList.finishLoadMore();
                             }
                             items.addAll(entity);
                             adapter.setDatas(items);
@@ -150,6 +152,9 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
                         // Mirrors onNext, so the dialog opened for page 0 also closes on failure.
                         if (nowpage == 0) {
                             LoadingUtil.stopLoading(loadingDialog);
+                        } else {
+                            nowpage--;
+                            srlShopList.finishLoadMore();
                         }
                     }
                 });
