@@ -196,6 +196,9 @@ public class OrderDetailActivity extends MBaseAty {
         // Both clickable views are routed here by id from the binder.
         switch (view.getId()) {
             case R.id.tv_orders_detail_orders_copy:
+                if (ordersDetailEntity == null) {
+                    break;
+                }
                 // 将文本内容放到系统剪贴板里。
                 ClipboardManager cm = (ClipboardManager) self.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Needs a loaded order, because ordersDetailEntity is only set once a response has
