@@ -102,7 +102,6 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
     }
 
     private void getSheng() {
-        type = 0;
         ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation(1).shengList())
                 .subscribe(new ProgressSubscriber<List<ShopAreaEntity>>(context) {
                     @Override
@@ -110,6 +109,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
                         super.onNext(data);
                         list.clear();
                         list.addAll(data);
+                        type = 0;
                         adapter.setType(type);
                         adapter.setDatas(list);
                     }
@@ -122,7 +122,6 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
     }
 
     private void getShi() {
-        type = 1;
         Map map = new HashMap();
         // The body is the map as JSON, e.g. shengid 12 gives {"shengid":12}.
         map.put("shengid", shengid);
@@ -139,6 +138,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
                         }
                         list.clear();
                         list.addAll(data);
+                        type = 1;
                         adapter.setType(type);
                         adapter.setDatas(list);
                     }
@@ -151,7 +151,6 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
     }
 
     private void getQu() {
-        type = 3;
         HashMap map = new HashMap();
         // Same body shape as getShi, keyed by shiid, e.g. {"shiid":305}.
         map.put("shiid", shiid);
@@ -166,6 +165,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
                         }
                         list.clear();
                         list.addAll(data);
+                        type = 3;
                         adapter.setType(type);
                         adapter.setDatas(list);
                     }
