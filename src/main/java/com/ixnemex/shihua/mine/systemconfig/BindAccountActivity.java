@@ -89,6 +89,9 @@ public class BindAccountActivity extends MBaseAty {
 
     @OnClick({R.id.ll_bind_account_tel, R.id.iv_bind_account_wechat, R.id.iv_bind_account_weibo, R.id.iv_bind_account_qq})
     public void onViewClicked(View view) {
+        if (m_bindAccountEntity == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_bind_account_tel:
                 // Taps on the phone row do nothing until the bind status has loaded.
