@@ -157,6 +157,11 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (nowpage == 0) {
+                    LoadingUtil.stopLoading(loadingDialog);
+                } else {
+                    nowpage--;
+                }
                 // false tells the footer that the load failed.
                 srlBlackList.finishLoadMore(false);
                 srlBlackList.finishRefresh();
@@ -171,7 +176,8 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
     private void relieveBlackListPost(int pos) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", UserUtil.getUserID());
-        params.put("black_uid", items.get(pos).getAuthorid());
+        final BlackListEntity entity = items.get(pos);
+        params.put("black_uid", entity.getAuthorid());
         String s = new Gson().toJson(params);
         ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation().relieveBlackList(s))
                 .subscribe(new ProgressSubscriber<ResultEntity>(self){
@@ -180,7 +186,7 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
                 super.onNext(o);
                 ToastUtil.showMessage(self,o.getMsg());
                 if(o.getStatus()==1){
-                    items.remove(pos);
+                    items.remove(entity);
                     adapter.setDatas(items);
                 }
             }
