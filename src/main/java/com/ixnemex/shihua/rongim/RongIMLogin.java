@@ -44,7 +44,7 @@ public class RongIMLogin {
         // reused.
         map.put("headerimg", UserUtil.getUserInfo().getAvatar() + "?" + System.currentTimeMillis());
         final String token = "https://appapi.app.example/rongyun/gettoken.php?jsonStr="
-                + Global.getGson().toJson(map);
+                + Uri.encode(Global.getGson().toJson(map));
         ServiceFactory.getInstance().getSubmit(token, new ServiceFactory.OnDownDataListener() {
             @Override
             public void onResponse(String url, String data) {
