@@ -56,6 +56,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
 
 
     private Observable observable;
+    private Disposable disposable;
 
 
     @Override
@@ -161,7 +163,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
 
         // Bus messages reach this fragment only when posted under its simple class name.
         observable = RxBus.getInstance().register(this.getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        disposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket messageSocket) throws Exception {
@@ -357,6 +359,9 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(CommunityListSFragment.loadingDialog);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         if (srlSearchList != null) {
                             // Passing false tells the refresh layout the load failed rather than
                             // succeeded.
@@ -373,7 +378,16 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
         // The dialog is stopped before unbinding, so a request still in flight cannot leave it on
         // screen.
         LoadingUtil.stopLoading(loadingDialog);
+        if (disposable != null) {
+            disposable.dispose();
+        }
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loadingDialog = null;
     }
 
     private int clickPos = -1;
