@@ -173,6 +173,9 @@ public class KnowledgeListFragment extends BaseLazyLoadFragment implements OnRef
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (nowpage > 0 && !isRefresh) {
+                            nowpage--;
+                        }
                         if (srlSearchList != null) {
                             srlSearchList.finishLoadMore(false);
                             srlSearchList.finishRefresh(false);
@@ -204,6 +207,12 @@ public class KnowledgeListFragment extends BaseLazyLoadFragment implements OnRef
         // Closes the dialog if a request is still pending when the view goes away.
         LoadingUtil.stopLoading(loadingDialog);
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loadingDialog = null;
     }
 
     @Override
