@@ -255,6 +255,15 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            LoadingUtil.stopLoading(loadingDialog);
+            loadingDialog = null;
+        }
+        super.onDestroy();
+    }
+
     private void searchList(String keyword) {
         // every search after the first one makes the list fragments reload
         if (isFirst==false) {
@@ -302,6 +311,8 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
                 items.add(entity1);
             }
         }
+
+        adapter.notifyDataSetChanged();
 
         if (type == 0) {
             ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation().getHotKeyword()).subscribe(new ProgressSubscriber<SearchHotEntity>(self) {
