@@ -1,6 +1,7 @@
 package com.ixnemex.shihua.search;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,8 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Numbers 1 to 3 get the red color.
             if (shu < 4) {
                 hotHolder.num.setTextColor(context.getResources().getColor(R.color.praise_red));
+            } else {
+                hotHolder.num.setTextColor(hotHolder.defaultNumColors);
             }
             hotHolder.title.setText(item.getName());
             hotHolder.title.setOnClickListener(new View.OnClickListener() {
@@ -131,10 +134,12 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
     class HotHolder extends RecyclerView.ViewHolder {
         TextView num;
         TextView title;
+        ColorStateList defaultNumColors;
 
         public HotHolder(View view) {
             super(view);
             num = (TextView) view.findViewById(R.id.tv_item_search_keyword_num);
+            defaultNumColors = num.getTextColors();
             title = (TextView) view.findViewById(R.id.tv_item_search_keyword_title);
         }
 
