@@ -148,6 +148,8 @@ public class UserListFragment extends BaseLazyLoadFragment implements OnRefreshL
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (!isRefresh && nowpage > 0)
+                            nowpage--;
                         if (srlSearchList != null) {
                             srlSearchList.finishLoadMore(false);
                             srlSearchList.finishRefresh(false);
