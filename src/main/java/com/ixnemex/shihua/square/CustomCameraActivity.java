@@ -75,11 +75,18 @@ public class CustomCameraActivity extends MBaseAty implements SurfaceHolder.Call
      */
     private void showResult(byte[] data) {
         File file = new File(getCacheDir(), "shihua_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             out.write(data);
             out.close();
         } catch (IOException e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             ToastUtil.showMessage(self, "照片保存失败");
             camera.startPreview();
             return;
