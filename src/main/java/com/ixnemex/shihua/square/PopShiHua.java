@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hc.base.util.SPHelper;
 import com.ixnemex.shihua.MainActivity;
@@ -204,6 +205,14 @@ public class PopShiHua extends Dialog implements View.OnClickListener {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llPopShihuaFinding.setVisibility(View.GONE);
+                        llPopShihuaNothing.setVisibility(View.VISIBLE);
+                        rlPro.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override
@@ -219,8 +228,14 @@ public class PopShiHua extends Dialog implements View.OnClickListener {
                         // the server answers "0" when nothing was recognised
                         if (!rs.equals("0")) {
                             llPopShihuaFinding.setVisibility(View.GONE);
-                            List<FlowerIdentificationEntity> readTypeDeep = gson.fromJson(rs, new TypeToken<List<FlowerIdentificationEntity>>() {
-                            }.getType());
+                            List<FlowerIdentificationEntity> readTypeDeep;
+                            try {
+                                readTypeDeep = gson.fromJson(rs, new TypeToken<List<FlowerIdentificationEntity>>() {
+                                }.getType());
+                            } catch (JsonParseException e) {
+                                readTypeDeep = null;
+                                llPopShihuaNothing.setVisibility(View.VISIBLE);
+                            }
                             // Clear before adding so a second response replaces the candidates
                             // instead of appending to them.
                             items.clear();
@@ -229,6 +244,7 @@ public class PopShiHua extends Dialog implements View.OnClickListener {
                                 tvPopShihuaIntro.setText("识别到"+readTypeDeep.size()+"个可能的结果");
                             }else {
                                 tvPopShihuaIntro.setVisibility(View.INVISIBLE);
+                                llPopShihuaNothing.setVisibility(View.VISIBLE);
                             }
                             if (readTypeDeep != null && readTypeDeep.size() != 0) {
                                 items.addAll(readTypeDeep);
@@ -242,6 +258,7 @@ public class PopShiHua extends Dialog implements View.OnClickListener {
                                 // A fresh adapter resets the pager to page 0. This matches the
                                 // initial pos of 0.
                                 vpPopShihua.setAdapter(new ItemPagerAdapter(mlist));
+                                ivPopShihuaNext.setVisibility(items.size() > 1 ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             llPopShihuaFinding.setVisibility(View.GONE);
