@@ -34,8 +34,8 @@ public class ShihuaAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_shihua, null);
         CustomRoundAngleImageView iv_item_shihua = (CustomRoundAngleImageView) view.findViewById(R.id.civ_item_shihua);
-        // the last page gets no image
-        if (position!=items.size()-1) {
+        // every page gets its result's image
+        if (position < items.size()) {
             Glide.with(container.getContext()).load(items.get(position).getImageUrl()).into(iv_item_shihua);
         }
         container.addView(view);
