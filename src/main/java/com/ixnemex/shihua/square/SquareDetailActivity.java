@@ -259,6 +259,7 @@ public class SquareDetailActivity extends BaseActivity {
                                         for (int i = 0; i < squareDetailEntity.getZanlist().size(); i++) {
                                             if (squareDetailEntity.getZanlist().get(i).getUsername().equals(userInfo.getUsername())) {
                                                 squareDetailEntity.getZanlist().remove(i);
+                                                i--;
                                             }
                                         }
                                     }
