@@ -165,6 +165,7 @@ public class SquareFragment extends BaseLazyLoadFragment implements OnRefreshLis
                     StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
                 } else {
                     tvSquareTitle.setTextColor(Color.argb(255, 0, 0, 0));
+                    StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
                     rlSquareTitle.setBackgroundColor(getResources().getColor(R.color.item_bk));
                 }
             }
@@ -281,6 +282,9 @@ public class SquareFragment extends BaseLazyLoadFragment implements OnRefreshLis
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         LoadingUtil.stopLoading(loadingDialog);
                         srlSquare.finishLoadMore();
                         srlSquare.finishRefresh();
