@@ -156,7 +156,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
             appContext.getApplicationContext().unregisterReceiver(notificationClickReceiver);
         }
         // Must run before appContext is cleared, because it needs the content resolver.
-        unregisterContentObserver();
+        stopProgressPolling();
 
         isInit = false;
         appContext = null;
@@ -366,12 +366,6 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                 }
             }
         }
-        // Reached when the file is missing, not a readable APK or another version; it is removed
-        // so no stale data stays at that path.
-        apkFile = new File(downloadApkPath);
-        if (apkFile.exists()) {
-            apkFile.delete();
-        }
         if (downloader == null) {
             downloader = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
         }
@@ -393,7 +387,13 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
         }
         if (cursor != null)
             cursor.close();
-        // Created once; its constructor also creates the polling executor.
+        // Reached when the file is missing, not a readable APK or another version; it is removed
+        // so no stale data stays at that path.
+        apkFile = new File(downloadApkPath);
+        if (apkFile.exists()) {
+            apkFile.delete();
+        }
+        // Created when missing; its constructor also creates the polling executor.
         if (downloadObserver == null)
             downloadObserver = new DownloadChangeObserver();
         registerContentObserver();
@@ -500,8 +500,10 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                 // The id is cleared on success and failure alike, so the next downloadApk starts a
                 // fresh task.
                 AppUpgradePersistentHelper.removeDownloadTaskId(context);
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
+            stopProgressPolling();
         }
     }
 
@@ -607,10 +609,22 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
 
         @Override
         public void onChange(boolean selfChange) {
+            if (scheduledExecutorService == null) {
+                return;
+            }
             // Polls every second from now, on the executor thread; results reach the UI through
             // the handler.
             scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0,
                     1, TimeUnit.SECONDS);
+        }
+    }
+
+    private void stopProgressPolling() {
+        unregisterContentObserver();
+        downloadObserver = null;
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
         }
     }
 
