@@ -46,7 +46,6 @@ public class TopicEditText extends AppCompatEditText {
 
     public TopicEditText(Context context) {
         this(context, null);
-        init();
     }
 
     public TopicEditText(Context context, AttributeSet attrs) {
@@ -186,9 +185,9 @@ public class TopicEditText extends AppCompatEditText {
                     for(int i = 0; i < topicObjectsList.size(); i++) {
                         String objectText = topicObjectsList.get(i).getObjectText();
 
-                        // Searching from the previous match's end matches topics in list order,
-                        // left to right.
-                        lastPos = getText().toString().indexOf(objectText, lastPos);
+                        // Each topic is searched from the start of the text, so list order does
+                        // not need to match text order.
+                        lastPos = getText().toString().indexOf(objectText);
                         if(lastPos != -1) {
                             // Example: a topic of length 8 at 5 is selected when the caret is from
                             // 6 to 13. Caret 0 never selects.
