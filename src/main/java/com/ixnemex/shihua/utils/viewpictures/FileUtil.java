@@ -22,9 +22,14 @@ public class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
-            in.close();
-            out.close();
+            if (in != null) {
+                in.close();
+            }
+            if (out != null) {
+                out.close();
+            }
         }
     }
 }
