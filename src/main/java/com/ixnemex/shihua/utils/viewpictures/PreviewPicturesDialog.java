@@ -159,9 +159,10 @@ public class PreviewPicturesDialog extends Dialog {
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imageUrl.getPath()))));
 
                 } catch (Exception e) {
+                    loc = null;
                     Log.e("GifHeaderParser", e.getMessage());
                 }
-                // Returns Glide's cached file, or null if the download threw.
+                // Returns Glide's cached file, or null if the download or copy threw.
                 return loc;
             }
 
