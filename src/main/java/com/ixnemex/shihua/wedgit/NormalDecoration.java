@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -20,6 +21,7 @@ public abstract class NormalDecoration extends RecyclerView.ItemDecoration {
     private final Paint bgPaint = new Paint();
     private OnDecorationHeadDraw headDraw;
     private final SparseArray<View> headViews = new SparseArray<>();
+    private final SparseArray<String> headNames = new SparseArray<>();
 
     public NormalDecoration() {
         float density = Resources.getSystem().getDisplayMetrics().density;
@@ -49,6 +51,7 @@ public abstract class NormalDecoration extends RecyclerView.ItemDecoration {
     public void setOnDecorationHeadDraw(OnDecorationHeadDraw headDraw) {
         this.headDraw = headDraw;
         headViews.clear();
+        headNames.clear();
     }
 
     /**
@@ -85,12 +88,14 @@ public abstract class NormalDecoration extends RecyclerView.ItemDecoration {
             int top = bottom - headerHeight;
             if (headDraw != null) {
                 View header = headViews.get(pos);
-                if (header == null) {
+                String headName = getHeaderName(pos);
+                if (header == null || !TextUtils.equals(headName, headNames.get(pos))) {
                     header = headDraw.getHeaderView(pos);
                     header.measure(View.MeasureSpec.makeMeasureSpec(right - left, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY));
                     header.layout(0, 0, right - left, headerHeight);
                     headViews.put(pos, header);
+                    headNames.put(pos, headName);
                 }
                 c.save();
                 c.translate(left, top);
