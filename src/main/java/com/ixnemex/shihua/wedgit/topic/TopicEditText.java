@@ -75,8 +75,8 @@ public class TopicEditText extends AppCompatEditText {
     }
 
     /**
-     * Keeps the caret out of a topic. A caret after a topic's first character, up to and including
-     * its end, jumps to the end. Only the first occurrence of each topic text is checked.
+     * Keeps the caret out of a topic. A caret after a topic's first character and before its end
+     * jumps to the end. Only the first occurrence of each topic text is checked.
      */
     @Override
     protected void onSelectionChanged(int selStart, int selEnd) {
@@ -88,7 +88,7 @@ public class TopicEditText extends AppCompatEditText {
                 int startIndex = getText().toString().indexOf(content);
                 int endIndex = startIndex + content.length();
                 if (startIndex != -1) {
-                    if (selStart > startIndex && selStart <= endIndex) {
+                    if (selStart > startIndex && selStart < endIndex) {
                         setSelection(endIndex);
                     }
                 }
@@ -221,14 +221,14 @@ public class TopicEditText extends AppCompatEditText {
                             if (currentText.equals(obj.getObjectText())) {// 保证是同一object
                                 topicObjectsList.remove(obj);
                                 isSelected = false;
+                                break;
                             }
                         }
                         return false; // 返回false是为了删除选中的那个字符串
                     } else {// 不是选中状态
-                        // lastPos moves forward so each topic is searched after the previous one's
-                        // match. For example, with text "#a# x #b#" and list [#a#, #b#], #a# is
-                        // found at 0, the next search starts at 3, and #b# is found at 6. A caret
-                        // at 9 gives 6 < 9 <= 9, so 6..9 is selected.
+                        // Every occurrence of each topic text is checked, whatever the list order.
+                        // For example, with text "#a# x #b#" and list [#b#, #a#], #b# is found at
+                        // 6. A caret at 9 gives 6 < 9 <= 9, so 6..9 is selected.
                         objectText_length = 0;
                         lastPos = 0;
                         Editable ssBuilder = getText();
@@ -236,9 +236,9 @@ public class TopicEditText extends AppCompatEditText {
                         for (int i = 0; i < topicObjectsList.size(); i++) {
                             TopicObject object = topicObjectsList.get(i);
                             String content = object.getObjectText();
-                            lastPos = getText().toString().indexOf(content, lastPos);// 开始为止
+                            lastPos = getText().toString().indexOf(content);// 开始为止
                             // 判断光标是否在话题之内
-                            if(lastPos!=-1) {
+                            while (lastPos != -1) {
                                 if (startSelection != 0) {
                                     if ((startSelection > lastPos) && (startSelection <= lastPos + content.length())) {
                                         setSelection(lastPos, lastPos + content.length());
@@ -253,8 +253,8 @@ public class TopicEditText extends AppCompatEditText {
                                         return true;
                                     }
                                 }
+                                lastPos = getText().toString().indexOf(content, lastPos + content.length());// 更新一下起始位置，循环找下一个
                             }
-                            lastPos = lastPos + content.length();// 更新一下起始位置，循环找下一个
                         }
                     }
                 }
