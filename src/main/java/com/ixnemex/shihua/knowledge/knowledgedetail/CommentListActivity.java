@@ -181,13 +181,13 @@ public class CommentListActivity extends MBaseAty implements KnowledgeCommentDia
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the list is left unchanged, and only the loading indicators are
-                        // closed.
+                        // On error the list is left unchanged, the loading indicators are closed and
+                        // a failed load-more's page is asked for again next time.
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
                         srlCommentList.finishLoadMore();
                         srlCommentList.finishRefresh();
-
+                        if (nowpage > 0) nowpage--;
                     }
                 });
     }
