@@ -147,6 +147,7 @@ public class UnreadInfoActivity extends MBaseAty implements OnRefreshListener, O
                         LoadingUtil.stopLoading(loadingDialog);
                         srlUnread.finishLoadMore(false);
                         srlUnread.finishRefresh(false);
+                        if (nowpage > 0) nowpage--;
                     }
                 });
     }
