@@ -230,4 +230,11 @@ public class BindPhoneActivity extends MBaseAty {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
