@@ -193,4 +193,11 @@ public class CheckPhoneNumActivity extends MBaseAty {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
