@@ -218,4 +218,12 @@ public class OldUserBindPhoneActivity extends MBaseAty {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
