@@ -200,4 +200,11 @@ public class CheckChangeTelActivity extends MBaseAty {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
