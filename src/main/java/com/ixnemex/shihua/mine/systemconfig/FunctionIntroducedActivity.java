@@ -48,7 +48,7 @@ public class FunctionIntroducedActivity extends MBaseAty {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links open inside this WebView instead of in a browser.
                 view.loadUrl(url);//加载需要显示的网页
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
