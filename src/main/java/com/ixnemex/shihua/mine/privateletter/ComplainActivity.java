@@ -213,9 +213,10 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
 
             @Override
             public void onFailure(String status_code, String s) {
-                // On failure the form is not posted. Only the dialog is closed, and the user can
-                // tap submit again.
+                // On failure the form is not posted. The dialog is closed with a message, and the
+                // user can tap submit again.
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "上传失败");
             }
         });
     }
