@@ -192,6 +192,8 @@ public class ProductDetailActivity extends MBaseAty {
                     ivBackBk.setVisibility(View.GONE);
                 } else {
                     ivBackBk.setVisibility(View.GONE);
+                    rlChange.setVisibility(View.VISIBLE);
+                    tvTitle.setText("花粉专属");
                     rlChange.setBackgroundColor(getResources().getColor(R.color.white));
                     tvTitle.setTextColor(getResources().getColor(R.color.c33_70));
                 }
