@@ -878,7 +878,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
         }
         // RESULT_OK is reported and the page closes before UpLoadService is started with the
         // collected extras.
-        setResult(-1);
+        setResult(RESULT_OK);
         self.finish();
         startService(intent);
     }

@@ -785,9 +785,9 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
 
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // A focusChange of -1 is AUDIOFOCUS_LOSS. Focus is asked back only while the activity
-            // is paused, so losing it in the foreground is accepted.
-            if (KnowledgeDetailActivity.this.isPause && focusChange == -1) {
+            // Focus is asked back only while the activity is paused, so losing it in the
+            // foreground is accepted.
+            if (KnowledgeDetailActivity.this.isPause && focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 requestAudioFocus();
             }
         }

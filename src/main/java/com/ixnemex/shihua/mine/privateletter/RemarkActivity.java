@@ -128,9 +128,9 @@ public class RemarkActivity extends MBaseAty {
                             ToastUtil.showMessage(RemarkActivity.this, data.getMsg());
                             if (data.getStatus() == 1) {
                                 // The incoming intent is reused, so "data" now holds the new
-                                // remark in place of the friend id. -1 is RESULT_OK.
+                                // remark in place of the friend id.
                                 intent.putExtra("data", etRemark.getText().toString().trim());
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                         }

@@ -278,9 +278,8 @@ public class SystemConfigActivity extends MBaseAty {
                 SPHelper.saveBoolean(self, "Jpush_ok", false);
                 RongIM.getInstance().logout();
                 setBadgeNumber();
-                // -1 is Activity.RESULT_OK, which the caller receives when the user has logged
-                // off.
-                setResult(-1);
+                // The caller receives RESULT_OK when the user has logged off.
+                setResult(RESULT_OK);
                 self.finish();
                 break;
         }
