@@ -865,14 +865,14 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker answers with result code 1004. The returned list replaces up_imgs, and the
+        // The picker answers with its own result code. The returned list replaces up_imgs, and the
         // comment dialog is given the same list.
-        if (resultCode == 1004) {//回调选择器返回结果
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//回调选择器返回结果
             if (data != null && requestCode == 0x06) {
                 if (up_imgs != null && up_imgs.size() > 0) {
                     up_imgs.clear();
                 }
-                up_imgs = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                up_imgs = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 communityCommentDialog.setImgs(up_imgs);
             }
         }

@@ -584,11 +584,10 @@ public class FlowerSendActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The image picker answers with result code 1004 rather than RESULT_OK. This is separate
-        // from the permission request code 1004.
-        if (resultCode == 1004 && data != null && requestCode == 6) {
+        // The image picker answers with its own result code rather than RESULT_OK.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 6) {
             //添加图片返回
-            imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            imageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             isOrigin = data.getBooleanExtra("is_origin", false);
             pendingImgs += imageItems.size();
             final ArrayList<ImageItem> picked = imageItems;

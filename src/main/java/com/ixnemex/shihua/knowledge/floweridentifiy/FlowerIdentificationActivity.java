@@ -284,7 +284,7 @@ public class FlowerIdentificationActivity extends MBaseAty {
         switch (requestCode){
             case 5:
                 if (data!=null){
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images != null && images.size() > 0) {
                         shiTuPost(images.get(0).path);
                     }
@@ -292,7 +292,7 @@ public class FlowerIdentificationActivity extends MBaseAty {
                 break;
             case 6:
                 if (data!=null){
-                    ArrayList<ImageItem> images1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images1 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images1 != null && images1.size() > 0) {
                         shiTuPost(images1.get(0).path);
                     }

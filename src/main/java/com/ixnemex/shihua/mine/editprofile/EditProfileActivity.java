@@ -222,7 +222,7 @@ public class EditProfileActivity extends MBaseAty implements PopSex.PopSexClickL
             // picked item, since multi mode is off. A null intent or empty list uploads nothing.
             case 5:
                 if (data != null) {
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images != null && images.size() > 0) {
                         File file = new File(images.get(0).path);
                         changeAvatarPost(file);
@@ -231,7 +231,7 @@ public class EditProfileActivity extends MBaseAty implements PopSex.PopSexClickL
                 break;
             case 6:
                 if (data != null) {
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images != null && images.size() > 0) {
                         File file = new File(images.get(0).path);
                         changeAvatarPost(file);

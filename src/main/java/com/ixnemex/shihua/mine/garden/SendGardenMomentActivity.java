@@ -519,10 +519,10 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 and the extra keys come from the ImagePicker result; request code 6 matches the one
-        // used in onSelectImgListener.
-        if (resultCode == 1004 && data != null && requestCode == 6) {
-            imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        // The result code and the extra keys come from the ImagePicker result; request code 6
+        // matches the one used in onSelectImgListener.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 6) {
+            imageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             final ArrayList<ImageItem> picked = imageItems;
             pendingImgs += picked.size();
             isOrigin = data.getBooleanExtra("is_origin", false);
