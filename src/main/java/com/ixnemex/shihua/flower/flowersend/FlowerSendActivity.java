@@ -26,6 +26,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -792,9 +793,8 @@ public class FlowerSendActivity
             if (key != null && id != null && isTrue) {
                 int start = matcher.start(0);
                 int end = key.length() + start;
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
-                // colored.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00af66")), start, end, 33);
+                // Text typed at either edge is not colored.
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#00af66")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         topicTextView.setText(spannableString);

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -57,11 +58,10 @@ public class TopicSearchActivity extends MBaseAty implements View.OnClickListene
         tvTopicSearchCancle.setOnClickListener(self);
         etTopicSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Actions 3 (IME_ACTION_SEARCH) and 0 (unspecified, as sent for the Enter key)
-                // start a search and consume the event. Other actions fall through to default
-                // handling.
-                if (i == 3 || i == 0) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Search and unspecified (as sent for the Enter key) start a search and consume
+                // the event. Other actions fall through to default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     getTopic();
                     return true;
                 }

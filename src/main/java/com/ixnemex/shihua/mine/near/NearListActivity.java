@@ -134,7 +134,7 @@ public class NearListActivity extends Activity implements OnRefreshListener, OnL
      * code. While the request is open the list is hidden and the opt-in panel is shown.
      */
     private void location() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] STORAGE = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -343,7 +343,7 @@ public class NearListActivity extends Activity implements OnRefreshListener, OnL
                 break;
 
             case R.id.tv_local:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_COARSE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED

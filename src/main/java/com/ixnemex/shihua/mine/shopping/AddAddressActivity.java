@@ -154,7 +154,7 @@ public class AddAddressActivity extends MBaseAty implements PopAddress.AreaGetLi
                 break;
             case R.id.iv_address_new_tel:
                 // Runtime permission requests exist from API 23 on; below that the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(self, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         // 1005 must match the code checked in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(self, new String[]{Manifest.permission.READ_CONTACTS
