@@ -164,13 +164,12 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 setAvatar(item.getAvatar(), ((FlowerListHolder) holder).civFlowerAvatar);
             }
 
-            FlowerListHolder flowerListHolder= (FlowerListHolder) holder;
             FlowerListHolder holder1 = (FlowerListHolder) holder;
             holder1.tvFlowerName.setText(item.getAuthor());
             // 内容
             final String message = item.getMessage();
             if (message != null && !message.isEmpty()) {
-                List<TopicEntity> topics=(List<TopicEntity>) item.getTopics();
+                List<TopicEntity> topics=item.getTopics();
                 String topic_id = (topics != null && topics.size() > 0) ? topics.get(0).getId() : "";
                 ((FlowerListHolder) holder).tvFlowerCon.setText(message,topics , item.isExpanded(), new ExpandTextView.Callback() {
                     @Override
@@ -335,23 +334,23 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // 评论
             if (item.getComment() != null && item.getComment().size() > 0) {
-                flowerListHolder.rvFlowerReplyList.setVisibility(View.VISIBLE);
+                holder1.rvFlowerReplyList.setVisibility(View.VISIBLE);
                 // Unlike the like count, comment_count is parsed outside any try. Whenever
                 // comments are present it must be a decimal integer string, or the bind throws.
                 // For example, "12" shows the "more" line as "查看所有12条评论".
                 if (Integer.parseInt(item.getComment_count()) > 3) {
-                    flowerListHolder.tvFlowerMore.setVisibility(View.VISIBLE);
+                    holder1.tvFlowerMore.setVisibility(View.VISIBLE);
                     // The comment list gets every entry in item.getComment() in both branches.
                     // Only the visibility of the "more" line depends on the count.
-                    flowerListHolder.rvFlowerReplyList.setDatas(item.getComment());
-                    flowerListHolder.tvFlowerMore.setText("查看所有" + item.getComment_count() + "条评论");
+                    holder1.rvFlowerReplyList.setDatas(item.getComment());
+                    holder1.tvFlowerMore.setText("查看所有" + item.getComment_count() + "条评论");
                 } else {
-                    flowerListHolder.tvFlowerMore.setVisibility(View.GONE);
-                    flowerListHolder.rvFlowerReplyList.setDatas(item.getComment());
+                    holder1.tvFlowerMore.setVisibility(View.GONE);
+                    holder1.rvFlowerReplyList.setDatas(item.getComment());
                 }
                 // index is the comment's index inside item.getComment(), and position is the
                 // adapter position captured at bind time.
-                flowerListHolder.rvFlowerReplyList.setOnItemClickListener(new CommentListView.OnItemClickListener() {
+                holder1.rvFlowerReplyList.setOnItemClickListener(new CommentListView.OnItemClickListener() {
                     @Override
                     public void onItemClick(int index) {
                         if (onCommentItemClickListener != null) {
@@ -359,7 +358,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     }
                 });
-                flowerListHolder.rvFlowerReplyList.setOnItemLongClickListener(new CommentListView.OnItemLongClickListener() {
+                holder1.rvFlowerReplyList.setOnItemLongClickListener(new CommentListView.OnItemLongClickListener() {
                     @Override
                     public void onItemLongClick(int index) {
                         if (onCommentItemLongClickListener != null) {

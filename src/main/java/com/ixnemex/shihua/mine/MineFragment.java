@@ -405,7 +405,7 @@ public class MineFragment extends BaseLazyLoadFragment implements View.OnClickLi
                 // zero.
                 if (y <= 0) {
                     rlMineHeadT.setVisibility(View.GONE);
-                    rlMineHeadT.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    rlMineHeadT.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     ivMineBackT.setAlpha(0f);
                     ivMineChatT.setAlpha(0f);
                     badgeViewPrivatelyTop.setAlpha(0f);

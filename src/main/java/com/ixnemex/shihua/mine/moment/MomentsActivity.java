@@ -507,7 +507,7 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
      */
     private float getAlpha(float y, int i) {
         int dp2px = SizeUtils.dp2px(self, i);
-        float v = (float) y / (float) dp2px;
+        float v = y / dp2px;
         return 255f * v;
     }
 
