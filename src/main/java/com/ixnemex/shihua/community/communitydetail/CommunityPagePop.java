@@ -49,8 +49,7 @@ public class CommunityPagePop extends PopupWindow implements View.OnClickListene
             popPageAdapter.setSelectPage(page + 1);
         }
         datas.clear();
-        int pages = all;
-        for (int i = 0; i < pages; i++) {
+        for (int i = 0; i < all; i++) {
             datas.add(i + 1 + "");
         }
         popPageAdapter.setDatas(datas);

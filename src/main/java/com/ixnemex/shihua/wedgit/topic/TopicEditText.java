@@ -281,13 +281,12 @@ public class TopicEditText extends AppCompatEditText {
             return;
         }
 
-        String ObjectTemp = name;
-        object.setObjectText(ObjectTemp);
+        object.setObjectText(name);
         topicObjectsList.add(object);
         int index = getSelectionStart();// 获取光标所在位置
         Editable edit_text = getText();
         if (index >= 0) {//光标位置有效时插入
-            edit_text.insert(index, ObjectTemp);// 光标所在位置插入文字
+            edit_text.insert(index, name);// 光标所在位置插入文字
             // Reads the caret again because it now sits after the inserted topic.
             edit_text.insert(getSelectionStart(), " ");
             // 解决输入框光标始终在前面的问题，让光标重置到最后
