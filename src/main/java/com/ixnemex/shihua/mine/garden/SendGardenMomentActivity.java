@@ -458,19 +458,17 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
             return;
         }
         // Each image gets a fresh object key, and that same key is what is sent as its url.
-        final String sss = OSSTimeUtils.getOSSPath();
-        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), sss, imgs.get(ooi));
+        final String objectKey = OSSTimeUtils.getOSSPath();
+        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), objectKey, imgs.get(ooi));
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-                // h holds the width and w the height; the setters below pair them back, so the
-                // sent width and height still match the file.
-                int h = BitmapUtil.getImgWidth(imgs.get(ooi));
-                int w = BitmapUtil.getImgHeight(imgs.get(ooi));
+                int imgWidth = BitmapUtil.getImgWidth(imgs.get(ooi));
+                int imgHeight = BitmapUtil.getImgHeight(imgs.get(ooi));
                 FlowerSendImgEntity entity = new FlowerSendImgEntity();
-                entity.setUrl(sss);
-                entity.setImgHeight(w);
-                entity.setImgWidth(h);
+                entity.setUrl(objectKey);
+                entity.setImgHeight(imgHeight);
+                entity.setImgWidth(imgWidth);
                 imgsP.add(entity);
 
                 // The index moves on only after this image is recorded, so imgsP stays in the same
