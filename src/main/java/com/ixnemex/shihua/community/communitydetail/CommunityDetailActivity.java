@@ -194,7 +194,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
     /**
      * Index in the picked images of the next one to upload.
      */
-    private int ooi = 0;
+    private int uploadIndex = 0;
     /**
      * Object keys of images uploaded so far for the reply being sent.
      */
@@ -738,7 +738,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
     public void onCommnuityCommentReplyListener(View parent, String con) {
         LoadingUtil.startLoading(loadingDialog);
         //重置上次上传的图片
-        ooi = 0;
+        uploadIndex = 0;
         getImg_urls.clear();
         //帖子评论
         if (up_imgs == null || up_imgs.size() == 0) {//无图
@@ -811,23 +811,23 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
         //准备图片路径
         final List<String> imgs_path=new ArrayList<>();
         // The path list is rebuilt from up_imgs on every recursive call. up_imgs must not change
-        // while the chain is running, or ooi would index a different list.
+        // while the chain is running, or uploadIndex would index a different list.
         if (up_imgs!=null&&up_imgs.size()>0){
             for (ImageItem item:up_imgs) {
                 imgs_path.add(item.path);
             }
         }
 
-        // One image is uploaded per call, chosen by ooi. Each success adds its object key to
+        // One image is uploaded per call, chosen by uploadIndex. Each success adds its object key to
         // getImg_urls and then recurses for the next image. After the last one, replyPost runs
         // with every key collected. Uploads are therefore strictly sequential and in picker order.
-        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), path, imgs_path.get(ooi));
+        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), path, imgs_path.get(uploadIndex));
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 getImg_urls.add(path);
-                ooi++;
-                if (ooi < imgs_path.size()) {
+                uploadIndex++;
+                if (uploadIndex < imgs_path.size()) {
                     ossCommunityCommentPost(con);
                 } else {
                     replyPost(con);

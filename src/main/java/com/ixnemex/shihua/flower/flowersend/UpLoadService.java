@@ -78,7 +78,7 @@ public class UpLoadService extends Service {
     /**
      * Index into imgs of the image currently uploading. It only advances after a successful put.
      */
-    private int ooi = 0;
+    private int uploadIndex = 0;
 
     /**
      * Last progress percent posted. -1 makes the first callback of each upload always post.
@@ -97,7 +97,7 @@ public class UpLoadService extends Service {
 
     private int communityPro = -1;
 
-    private int communityOoi = 0;
+    private int communityUploadIndex = 0;
 
     private ArrayList<String> communityImgsP, communityImg_msg, communityImg_txt;
 
@@ -129,7 +129,7 @@ public class UpLoadService extends Service {
             if (1 == modeType) {//花语
                 // The same instance serves every start, so per-post state is reset here before the
                 // new extras are read.
-                ooi = 0;
+                uploadIndex = 0;
                 oss = Global.getOSS(UpLoadService.this);
                 imgsP = new ArrayList<>();
                 topic_object = new ArrayList<>();
@@ -172,7 +172,7 @@ public class UpLoadService extends Service {
                     upInfoPost();
                 }
             } else {//社区
-                communityOoi = 0;
+                communityUploadIndex = 0;
                 communityImgsP = new ArrayList<>();
                 communityImg_msg = new ArrayList<>();
                 communityImg_txt = new ArrayList<>();
@@ -238,7 +238,7 @@ public class UpLoadService extends Service {
         // Reset per image so the first progress callback of each image always posts.
         communityPro = -1;
         final String objectKey = OSSTimeUtils.getCommunityOSSPath();
-        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), objectKey, communityImgs.get(communityOoi));
+        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), objectKey, communityImgs.get(communityUploadIndex));
         //监听图片进度
         if ("2".equals(communityType)) {//仅图文
             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -247,7 +247,7 @@ public class UpLoadService extends Service {
                     // Fraction of the current image times (index + 1) / count, truncated to int.
                     // With 4 images, the first one finished gives 1 × 1/4 × 100 = 25, and only the
                     // last image can reach 100.
-                    int value = (int) (((float) currentSize / (float) totalSize) * (((float) (communityOoi + 1) / (float) communityImgs.size())) * 100);
+                    int value = (int) (((float) currentSize / (float) totalSize) * (((float) (communityUploadIndex + 1) / (float) communityImgs.size())) * 100);
                     if (value != communityPro) {
                         // Edits report to the screen chosen by Global.COMMUNITY_SEND_TYPE (0 to
                         // 8). New posts always report to CommunityFragment. Any other value posts
@@ -296,8 +296,8 @@ public class UpLoadService extends Service {
                 // The key must be added before the index advances so that communityImgsP stays
                 // aligned with communityImgs.
                 communityImgsP.add(objectKey);
-                communityOoi++;
-                if (communityOoi < communityImgs.size()) {
+                communityUploadIndex++;
+                if (communityUploadIndex < communityImgs.size()) {
                     ossCommunityPost();
                 } else {
                     if (isEdit) {
@@ -687,7 +687,7 @@ public class UpLoadService extends Service {
     private void ossPost() {
         pro = -1;
         final String objectKey = OSSTimeUtils.getOSSPath();
-        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), objectKey, imgs.get(ooi));
+        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), objectKey, imgs.get(uploadIndex));
         //监听图片进度
         if ("2".equals(type)) {//仅图文
             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -695,7 +695,7 @@ public class UpLoadService extends Service {
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                     // Same scaling as the community image progress. The second of 3 images at half
                     // size gives 0.5 × 2/3 × 100 = 33.
-                    int value = (int) (((float) currentSize / (float) totalSize) * (((float) (ooi + 1) / (float) imgs.size())) * 100);
+                    int value = (int) (((float) currentSize / (float) totalSize) * (((float) (uploadIndex + 1) / (float) imgs.size())) * 100);
                     if (value != pro) {
                         if (typeSend == 1) {
                             RxBus.getInstance().post(FlowerFragment.class.getSimpleName(), new MessageSocket(2, value, imgs.get(0)));
@@ -715,17 +715,17 @@ public class UpLoadService extends Service {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.i("PutObject", "UploadSuccess");
-                // Dimensions are read from the local file at the current index. ooi must not be
+                // Dimensions are read from the local file at the current index. uploadIndex must not be
                 // incremented until the entity is added.
-                int imgWidth = BitmapUtil.getImgWidth(imgs.get(ooi));
-                int imgHeight = BitmapUtil.getImgHeight(imgs.get(ooi));
+                int imgWidth = BitmapUtil.getImgWidth(imgs.get(uploadIndex));
+                int imgHeight = BitmapUtil.getImgHeight(imgs.get(uploadIndex));
                 FlowerSendImgEntity img = new FlowerSendImgEntity();
                 img.setUrl(objectKey);
                 img.setImgHeight(imgHeight);
                 img.setImgWidth(imgWidth);
                 imgsP.add(img);
-                ooi++;
-                if (ooi < imgs.size()) {
+                uploadIndex++;
+                if (uploadIndex < imgs.size()) {
                     ossPost();
                 } else {
                     upInfoPost();

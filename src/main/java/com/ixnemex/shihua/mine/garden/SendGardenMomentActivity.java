@@ -90,7 +90,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
     private String customtip;
     private boolean isTb = true;
     private OSS oss;
-    private int ooi = 0;
+    private int uploadIndex = 0;
     private String tid;
     private boolean isEdit = false;
     private int iscustomtip = 0;
@@ -186,7 +186,7 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
                 tips.clear();
                 customtip = "";
                 iscustomtip = 0;
-                ooi = 0;
+                uploadIndex = 0;
                 imgsP.clear();
                 // The last label item is the custom slot built in getGardenLables. If it is
                 // selected, it becomes customtip with iscustomtip 1; any other selected item goes
@@ -444,12 +444,12 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
      * 图片上传OSS
      */
     private void ossPost() {
-        // Images go up one at a time from index ooi, each success callback starting the next
-        // upload, and the post is sent once at the end. ooi and imgsP are reset on every tap, so
+        // Images go up one at a time from index uploadIndex, each success callback starting the next
+        // upload, and the post is sent once at the end. uploadIndex and imgsP are reset on every tap, so
         // a second tap uploads the current images again from the start.
         LoadingUtil.startLoading(loadingDialog);
         // nothing (more) to upload: submit right away
-        if (ooi >= imgs.size()) {
+        if (uploadIndex >= imgs.size()) {
             if (isEdit) {
                 editMomnet();
             } else {
@@ -459,12 +459,12 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
         }
         // Each image gets a fresh object key, and that same key is what is sent as its url.
         final String objectKey = OSSTimeUtils.getOSSPath();
-        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), objectKey, imgs.get(ooi));
+        PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), objectKey, imgs.get(uploadIndex));
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-                int imgWidth = BitmapUtil.getImgWidth(imgs.get(ooi));
-                int imgHeight = BitmapUtil.getImgHeight(imgs.get(ooi));
+                int imgWidth = BitmapUtil.getImgWidth(imgs.get(uploadIndex));
+                int imgHeight = BitmapUtil.getImgHeight(imgs.get(uploadIndex));
                 FlowerSendImgEntity entity = new FlowerSendImgEntity();
                 entity.setUrl(objectKey);
                 entity.setImgHeight(imgHeight);
@@ -473,8 +473,8 @@ public class SendGardenMomentActivity extends MBaseAty implements GardenMomentPi
 
                 // The index moves on only after this image is recorded, so imgsP stays in the same
                 // order as imgs.
-                ooi++;
-                if (ooi < imgs.size()) {
+                uploadIndex++;
+                if (uploadIndex < imgs.size()) {
                     ossPost();
                 } else {
                     if (isEdit) {
