@@ -297,25 +297,25 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
         if (nowpage == 0 && !isRefresh) {
             LoadingUtil.startLoading(CommunityFragment.loadingDialog);
         }
-        Map<String, Object> urlan = new HashMap<>();
-        urlan.put("nowpage", nowpage);
+        Map<String, Object> map = new HashMap<>();
+        map.put("nowpage", nowpage);
         // The page size of 10 is also the window used below to drop duplicates across pages.
-        urlan.put("pagecount", 10);
+        map.put("pagecount", 10);
         if (UserUtil.getLoginStatus()) {
-            urlan.put("uid", UserUtil.getUserID());
+            map.put("uid", UserUtil.getUserID());
         }
         if ("-2".equals(fid_top)) {
-            urlan.put("type", 2);
+            map.put("type", 2);
         } else {
-            urlan.put("type", type);
+            map.put("type", type);
         }
         if (!fid_top.isEmpty() && (!"-1".equals(fid_top)) && (!"-2".equals(fid_top))) {
-            urlan.put("fid", fid_top);
+            map.put("fid", fid_top);
         }
-        Gson pmdgson = new Gson();
-        String jsangresult = pmdgson.toJson(urlan);
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
         ServiceFactory.getInstance()
-                .setObservable(ServiceFactory.getApiFuncation().getCommunityList(jsangresult))
+                .setObservable(ServiceFactory.getApiFuncation().getCommunityList(json))
                 .subscribe(new ProgressSubscriber<List<CommunityEntity>>(getContext()) {
                     @Override
                     public void onNext(List<CommunityEntity> main) {
@@ -458,13 +458,13 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
      */
     private void praisePost(final LottieAnimationView view, final int pos) {
         final CommunityEntity item = items.get(pos);
-        Map<String, Object> urlan = new HashMap<>();
-        urlan.put("uid", UserUtil.getUserID());
-        urlan.put("tid", item.getTid());
-        Gson pmdgson = new Gson();
-        String jsangresult = pmdgson.toJson(urlan);
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", UserUtil.getUserID());
+        map.put("tid", item.getTid());
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
         ServiceFactory.getInstance()
-                .setObservable(ServiceFactory.getApiFuncation().praiseCommunity(jsangresult))
+                .setObservable(ServiceFactory.getApiFuncation().praiseCommunity(json))
                 .subscribe(new ProgressSubscriber<ResultEntity>(getContext()) {
                     @Override
                     public void onNext(ResultEntity praise) {
@@ -530,12 +530,12 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
      * 分享
      */
     private void sharePost(final String tid) {
-        Map<String, Object> urlan = new HashMap<>();
-        urlan.put("tid", tid);
-        Gson pmdgson = new Gson();
-        String jsangresult = pmdgson.toJson(urlan);
+        Map<String, Object> map = new HashMap<>();
+        map.put("tid", tid);
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
         ServiceFactory.getInstance()
-                .setObservable(ServiceFactory.getApiFuncation().shareCommunity(jsangresult))
+                .setObservable(ServiceFactory.getApiFuncation().shareCommunity(json))
                 .subscribe(new ProgressSubscriber<CommunityShareEntity>(getContext()) {
                     @Override
                     public void onNext(CommunityShareEntity share) {

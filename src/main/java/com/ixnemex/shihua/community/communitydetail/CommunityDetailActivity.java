@@ -139,7 +139,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
     private CommunityCommentDialog communityCommentDialog;//评论框
     private String type;//message和reply_me回复我的 点击进入回复内容到指定位置；  系统消息进入帖子位置不变
     private int fontsize;
-    private LinearSmoothScroller s3;
+    private LinearSmoothScroller topSmoothScroller;
     private int level;//等级
     /**
      * Parent reply ID for the next reply. Null means a reply to the post itself.
@@ -305,7 +305,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
         headAdapter.setReplyListener(self);//回复
         headAdapter.setShowDialogListener(self);
         rlv_head.setAdapter(headAdapter);
-        s3 = new TopSmoothScroller(self);
+        topSmoothScroller = new TopSmoothScroller(self);
         head_view = LayoutInflater.from(self).inflate(R.layout.head_community_detail, rlv_head, false);
         tvCommnuityHeadTitle = (TextView) head_view.findViewById(R.id.tv_commnuity_head_title);
         sjpCommnuityHeadVideo = (JCVideoPlayerStandard) head_view.findViewById(R.id.sjp_community_head_video);
@@ -529,8 +529,8 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                         // after the header.
                         if (isFirst&&pageSize>0){
                             if (type!=null&&"reply_me".equals(type)) {
-                                s3.setTargetPosition(1);
-                                manager.startSmoothScroll(s3);
+                                topSmoothScroller.setTargetPosition(1);
+                                manager.startSmoothScroll(topSmoothScroller);
                             }
                             isFirst=false;
                         }
@@ -905,8 +905,8 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                 break;
             case R.id.iv_community_detail_reply://帖子回复显示
                 if (nowpage==0){
-                    s3.setTargetPosition(1);
-                    manager.startSmoothScroll(s3);
+                    topSmoothScroller.setTargetPosition(1);
+                    manager.startSmoothScroll(topSmoothScroller);
                 }
                 break;
             case R.id.iv_community_detail_share:

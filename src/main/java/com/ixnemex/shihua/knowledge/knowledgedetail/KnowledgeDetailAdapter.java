@@ -66,7 +66,6 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private View customView;
     private FrameLayout fullscreenContainer;
     private WebChromeClient.CustomViewCallback customViewCallback;
-    private WebSettings wv;
 
     /**
      * isReply decides what a tap does. When true and the user checks pass, taps on comments and
