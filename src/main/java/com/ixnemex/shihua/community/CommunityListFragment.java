@@ -323,7 +323,6 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
                         if (UserUtil.getLoginStatus()) {
                             if (Global.unread != null) {
                                 if (Global.unread.getBbs_self() <= 0) {
-                                    MainActivity mainActivity = (MainActivity) getActivity();
                                     MainActivity.badgeView1.setBadgeNumber(0);
                                 }
                             }

@@ -1405,12 +1405,12 @@ public class FlowerDetailActivity extends MBaseAty implements FlowerDetailAdapte
                     // digits and underscore. The other allowed range is the basic CJK ideographs.
                     int start = matcher.start(0);
                     int end = start + topic_name.length();
-                    final String titlename = topic_id;
+                    final String topicId = topic_id;
                     MyClickableSpan cs = new MyClickableSpan() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(self, TopicActivity.class);
-                            intent.putExtra("data", titlename);
+                            intent.putExtra("data", topicId);
                             intent.putExtra("data2", topic_name);
                             startActivity(intent);
                         }

@@ -228,26 +228,26 @@ public class PopShiHua extends Dialog implements View.OnClickListener {
                         // the server answers "0" when nothing was recognised
                         if (!rs.equals("0")) {
                             llPopShihuaFinding.setVisibility(View.GONE);
-                            List<FlowerIdentificationEntity> readTypeDeep;
+                            List<FlowerIdentificationEntity> results;
                             try {
-                                readTypeDeep = gson.fromJson(rs, new TypeToken<List<FlowerIdentificationEntity>>() {
+                                results = gson.fromJson(rs, new TypeToken<List<FlowerIdentificationEntity>>() {
                                 }.getType());
                             } catch (JsonParseException e) {
-                                readTypeDeep = null;
+                                results = null;
                                 llPopShihuaNothing.setVisibility(View.VISIBLE);
                             }
                             // Clear before adding so a second response replaces the candidates
                             // instead of appending to them.
                             items.clear();
-                            if(readTypeDeep != null && readTypeDeep.size()>0) {
+                            if(results != null && results.size()>0) {
                                 tvPopShihuaIntro.setVisibility(View.VISIBLE);
-                                tvPopShihuaIntro.setText("识别到"+readTypeDeep.size()+"个可能的结果");
+                                tvPopShihuaIntro.setText("识别到"+results.size()+"个可能的结果");
                             }else {
                                 tvPopShihuaIntro.setVisibility(View.INVISIBLE);
                                 llPopShihuaNothing.setVisibility(View.VISIBLE);
                             }
-                            if (readTypeDeep != null && readTypeDeep.size() != 0) {
-                                items.addAll(readTypeDeep);
+                            if (results != null && results.size() != 0) {
+                                items.addAll(results);
                                 llPopShihuaFlower.setVisibility(View.VISIBLE);
                                 // mlist is rebuilt in the same order as items, so page i shows
                                 // items.get(i).

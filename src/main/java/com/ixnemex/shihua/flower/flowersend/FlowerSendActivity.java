@@ -711,14 +711,14 @@ public class FlowerSendActivity
             String topic_id = data.getStringExtra("data");
             String topic_name = data.getStringExtra("data2");
             ArrayList<String> objectIds = tetFlowerSendCon.getObjectIds();
-            boolean dirt = false;
+            boolean alreadyAdded = false;
             for (int i = 0; i < objectIds.size(); i++) {
                 if (topic_id.equals(objectIds.get(i))) {
-                    dirt = true;
+                    alreadyAdded = true;
                     break;
                 }
             }
-            if (!dirt) {
+            if (!alreadyAdded) {
                 TopicObject object = new TopicObject();
                 object.setObjectRule("#");
                 object.setObjectText(topic_name);

@@ -188,11 +188,11 @@ public class FlowerIdentificationActivity extends MBaseAty {
         final Gson gson = new Gson();
         MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpeg");
         OkHttpClient mOkhttp = ServiceFactory.getClient();
-        MultipartBody.Builder mbr = new MultipartBody.Builder()
+        MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
-        mbr.addFormDataPart("file1", lujing,
+        builder.addFormDataPart("file1", lujing,
                 RequestBody.create(MEDIA_TYPE_JPG, new File(lujing)));
-        MultipartBody body = mbr.build();
+        MultipartBody body = builder.build();
 
         Request request = new Request.Builder()
                 .url("https://m.huabaike.com/default.php/Home/Shihua/apiupload")

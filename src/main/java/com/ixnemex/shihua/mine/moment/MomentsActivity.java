@@ -333,16 +333,16 @@ public class MomentsActivity extends BaseActivity implements OnLoadMoreListener,
                     StatusBarUtil.setLightStatusBar(getWindow(), false);
                     rlActionbar.setBackgroundColor(Color.argb(0, 0, 0, 0));
                 } else if ((y > 0) && (y < SizeUtils.dp2px(self, 70f))) {//高度渐变
-                    float Alpha = getAlpha(y, 70);
-                    rlActionbar.setBackgroundColor(Color.argb((int) Alpha, 255, 255, 255));
+                    float alpha = getAlpha(y, 70);
+                    rlActionbar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     if (oldY < y) {
-                        tvMomentAdmin.setTextColor(Color.argb((int) Alpha, 0, 0, 0));
-                        tvMomentData.setTextColor(Color.argb((int) Alpha, 0, 0, 0));
+                        tvMomentAdmin.setTextColor(Color.argb((int) alpha, 0, 0, 0));
+                        tvMomentData.setTextColor(Color.argb((int) alpha, 0, 0, 0));
                         ivMomentBack.setImageResource(R.mipmap.icon_back);
                         StatusBarUtil.setLightStatusBar(getWindow(), true);
                     } else if (oldY > y) {
-                        tvMomentAdmin.setTextColor(Color.argb((int) (255 - Alpha), 255, 255, 255));
-                        tvMomentData.setTextColor(Color.argb((int) (255 - Alpha), 255, 255, 255));
+                        tvMomentAdmin.setTextColor(Color.argb((int) (255 - alpha), 255, 255, 255));
+                        tvMomentData.setTextColor(Color.argb((int) (255 - alpha), 255, 255, 255));
                         ivMomentBack.setImageResource(R.mipmap.icon_white_back);
                         StatusBarUtil.setLightStatusBar(getWindow(), false);
                     }
