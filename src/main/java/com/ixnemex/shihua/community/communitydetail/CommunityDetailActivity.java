@@ -198,7 +198,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
     /**
      * Object keys of images uploaded so far for the reply being sent.
      */
-    private List<String> getImg_urls = new ArrayList<>();
+    private List<String> img_urls = new ArrayList<>();
 
     private boolean isFloor = false;//是否楼主 否为全部
     private boolean isAsc = true;//是否正序
@@ -739,7 +739,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
         LoadingUtil.startLoading(loadingDialog);
         //重置上次上传的图片
         uploadIndex = 0;
-        getImg_urls.clear();
+        img_urls.clear();
         //帖子评论
         if (up_imgs == null || up_imgs.size() == 0) {//无图
             replyPost(con);
@@ -758,8 +758,8 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
         map.put("fid", communityEntity.getFid());//版块ID
         map.put("tid", communityEntity.getTid());//帖子ID
         map.put("message", con);//回复内容
-        if (getImg_urls != null && getImg_urls.size() != 0)
-            map.put("img",getImg_urls);
+        if (img_urls != null && img_urls.size() != 0)
+            map.put("img",img_urls);
         String json = new Gson().toJson(map);
         ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation().replyCommunity(json))
                 .subscribe(new ProgressSubscriber<ResultEntity>(self) {
@@ -819,13 +819,13 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
         }
 
         // One image is uploaded per call, chosen by uploadIndex. Each success adds its object key to
-        // getImg_urls and then recurses for the next image. After the last one, replyPost runs
+        // img_urls and then recurses for the next image. After the last one, replyPost runs
         // with every key collected. Uploads are therefore strictly sequential and in picker order.
         PutObjectRequest put = new PutObjectRequest(getResources().getString(R.string.bucketname), path, imgs_path.get(uploadIndex));
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                getImg_urls.add(path);
+                img_urls.add(path);
                 uploadIndex++;
                 if (uploadIndex < imgs_path.size()) {
                     ossCommunityCommentPost(con);
