@@ -230,11 +230,4 @@ public class BindPhoneActivity extends MBaseAty {
         });
     }
 
-    @Override
-    protected void onDestroy() {
-        if (time != null) {
-            time.cancel();
-        }
-        super.onDestroy();
-    }
 }

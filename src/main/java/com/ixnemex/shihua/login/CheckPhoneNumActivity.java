@@ -193,11 +193,4 @@ public class CheckPhoneNumActivity extends MBaseAty {
 
 
 
-    @Override
-    protected void onDestroy() {
-        if (time != null) {
-            time.cancel();
-        }
-        super.onDestroy();
-    }
 }

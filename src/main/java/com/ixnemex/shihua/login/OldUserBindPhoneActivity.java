@@ -218,12 +218,4 @@ public class OldUserBindPhoneActivity extends MBaseAty {
             }
         });
     }
-
-    @Override
-    protected void onDestroy() {
-        if (time != null) {
-            time.cancel();
-        }
-        super.onDestroy();
-    }
 }

@@ -75,14 +75,6 @@ public class PhoneLoginActivity extends MBaseAty {
     }
 
     @Override
-    protected void onDestroy() {
-        if (time != null) {
-            time.cancel();
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public void initWeight() throws NullPointerException {
         super.initWeight();
         //初始化获取验证码倒计时器

@@ -1,10 +1,12 @@
 package com.ixnemex.shihua.utils;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 /**
- * 获取验证码倒计时：the button shows the seconds left and stays disabled until the time is up.
+ * 获取验证码倒计时：the button shows the seconds left and stays disabled until the time is up. The
+ * countdown stops when the button leaves its window, as when its screen closes.
  */
 public class CountdownUtil extends CountDownTimer {
 
@@ -13,6 +15,16 @@ public class CountdownUtil extends CountDownTimer {
     public CountdownUtil(TextView btn, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.btn = btn;
+        btn.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancel();
+            }
+        });
     }
 
     @Override

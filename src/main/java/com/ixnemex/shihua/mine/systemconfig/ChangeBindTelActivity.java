@@ -64,14 +64,6 @@ public class ChangeBindTelActivity extends MBaseAty {
     }
 
     @Override
-    protected void onDestroy() {
-        if (time != null) {
-            time.cancel();
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public void initWeight() throws NullPointerException {
         super.initWeight();
         setTitle("绑定手机号");

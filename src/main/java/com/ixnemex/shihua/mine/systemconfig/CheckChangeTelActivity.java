@@ -200,11 +200,4 @@ public class CheckChangeTelActivity extends MBaseAty {
         });
     }
 
-    @Override
-    protected void onDestroy() {
-        if (time != null) {
-            time.cancel();
-        }
-        super.onDestroy();
-    }
 }
