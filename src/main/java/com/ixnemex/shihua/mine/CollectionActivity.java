@@ -242,21 +242,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
                 break;
             case R.id.tv_collect_sure:
                 if (isEdit) {
-                    isEdit = false;
-                    isSelectAll = false;
-                    tvCollectAll.setText("全选");
-                    tvCollectSure.setText("编辑");
-                    tvCollectAll.setVisibility(View.GONE);
-                    tvCollectBack.setVisibility(View.VISIBLE);
-                    llType.setVisibility(View.VISIBLE);
-                    tvCollectionDel.setVisibility(View.GONE);
-                    if (type == 0) {
-                        adapter_knowledge.setEdit(false);
-                        adapter_knowledge.notifyDataSetChanged();
-                    } else {
-                        adapter_tie.setEdit(false);
-                        adapter_tie.notifyDataSetChanged();
-                    }
+                    leaveEdit();
                 } else {
                     isEdit = true;
                     tvCollectSure.setText("完成");
@@ -340,21 +326,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
                                 // The header leaves edit mode as soon as the user confirms, before
                                 // the server answers. The list itself only shrinks when the delete
                                 // reply reports status 1.
-                                isEdit = false;
-                                isSelectAll = false;
-                                tvCollectAll.setText("全选");
-                                if (type == 0) {
-                                    adapter_knowledge.setEdit(false);
-                                    adapter_knowledge.notifyDataSetChanged();
-                                } else {
-                                    adapter_tie.setEdit(false);
-                                    adapter_tie.notifyDataSetChanged();
-                                }
-                                tvCollectSure.setText("编辑");
-                                tvCollectAll.setVisibility(View.GONE);
-                                tvCollectBack.setVisibility(View.VISIBLE);
-                                llType.setVisibility(View.VISIBLE);
-                                tvCollectionDel.setVisibility(View.GONE);
+                                leaveEdit();
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -489,6 +461,28 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
      * Deletes the given cids for the current user. select_knowledge must hold the matching
      * entities so they can be dropped locally on success.
      */
+    /**
+     * Leaves edit mode: the header and the tab strip come back, select-all is reset and the shown
+     * list drops its check boxes.
+     */
+    private void leaveEdit() {
+        isEdit = false;
+        isSelectAll = false;
+        tvCollectAll.setText("全选");
+        tvCollectSure.setText("编辑");
+        tvCollectAll.setVisibility(View.GONE);
+        tvCollectBack.setVisibility(View.VISIBLE);
+        llType.setVisibility(View.VISIBLE);
+        tvCollectionDel.setVisibility(View.GONE);
+        if (type == 0) {
+            adapter_knowledge.setEdit(false);
+            adapter_knowledge.notifyDataSetChanged();
+        } else {
+            adapter_tie.setEdit(false);
+            adapter_tie.notifyDataSetChanged();
+        }
+    }
+
     private void delCollectionPost(List<String> cid, List<CollectionEntity> select_knowledge) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserUtil.getUserID());
