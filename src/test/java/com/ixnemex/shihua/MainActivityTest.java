@@ -74,6 +74,20 @@ public class MainActivityTest {
         return texts(screen).stream().anyMatch(t -> t.contains(text));
     }
 
+    /**
+     * Waits for the community feed's first page: a page asked for before a new post came, and
+     * answered after the repeat tap's reload, would put the old list back.
+     */
+    private static void waitForTheFeed(View screen) {
+        List<String> subjects = new ArrayList<>();
+        synchronized (server().store) {
+            for (JsonObject post : CommunityRoutes.running.posts) {
+                subjects.add(post.get("subject").getAsString());
+            }
+        }
+        waitUntil("the community feed", () -> texts(screen).stream().anyMatch(subjects::contains));
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,6 +112,7 @@ public class MainActivityTest {
         View screen = a.getWindow().getDecorView();
         assertEquals(1, page(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_fm_community_publish).getVisibility());
+        waitForTheFeed(screen);
         JsonObject flower, post = newCommunityPost();
         synchronized (store) {
             flower = store.flowers.get(0).deepCopy();
@@ -268,6 +283,7 @@ public class MainActivityTest {
         View screen = a.getWindow().getDecorView();
         click(a, R.id.rb_community);
         waitUntil("the channels", () -> texts(screen).contains("花市交易"));
+        waitForTheFeed(screen);
         JsonObject post = newCommunityPost();
         try {
             click(a, R.id.rb_community);

@@ -1,5 +1,6 @@
 package com.ixnemex.shihua.mine;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixnemex.shihua.R;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static com.ixnemex.shihua.mine.MineCalls.tap;
@@ -31,6 +33,9 @@ public class PraiseActivityTest {
         server();
         signIn("1002");
         PraiseActivity page = Robolectric.buildActivity(PraiseActivity.class).setup().get();
+        // The likes received come first: answered after the switch, they would replace its list.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil("who liked me", () -> !loading.isShowing());
         tap(page.findViewById(R.id.ll_praise_like));
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_praise);
         waitUntil("what I liked", () -> row(list, "阳台的月季开了第一朵 #阳台花园#") != null);
