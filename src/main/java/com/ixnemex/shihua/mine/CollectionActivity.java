@@ -458,10 +458,6 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
     }
 
     /**
-     * Deletes the given cids for the current user. select_knowledge must hold the matching
-     * entities so they can be dropped locally on success.
-     */
-    /**
      * Leaves edit mode: the header and the tab strip come back, select-all is reset and the shown
      * list drops its check boxes.
      */
@@ -483,6 +479,10 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener, 
         }
     }
 
+    /**
+     * Deletes the given cids for the current user. select_knowledge must hold the matching
+     * entities so they can be dropped locally on success.
+     */
     private void delCollectionPost(List<String> cid, List<CollectionEntity> select_knowledge) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserUtil.getUserID());
