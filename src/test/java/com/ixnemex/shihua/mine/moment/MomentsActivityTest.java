@@ -32,6 +32,8 @@ public class MomentsActivityTest {
     @Before
     public void setUp() {
         signOut();
+        // A flag left by an earlier test's flower detail would load the page again at its first resume.
+        MomentsActivity.GENGXIN = false;
         synchronized (server().store) {
             server().store.follows.clear();
             SocialRoutes.running.gardens.clear();

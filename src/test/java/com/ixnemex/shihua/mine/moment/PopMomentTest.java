@@ -26,6 +26,8 @@ public class PopMomentTest {
     public void setUp() {
         signOut();
         MomentsActivity.speakingStatus = null;
+        // A flag left by an earlier test's flower detail would load the page again at its first resume.
+        MomentsActivity.GENGXIN = false;
         synchronized (server().store) {
             server().store.blacks.clear();
             server().store.follows.clear();
