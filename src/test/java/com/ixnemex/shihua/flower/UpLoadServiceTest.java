@@ -89,4 +89,15 @@ public class UpLoadServiceTest {
         assertEquals("geranium", uploaded(image.getAsJsonArray("img").get(0).getAsString()));
         assertEquals("[]", image.get("topics").toString());
     }
+
+    @Test
+    public void aPostStartedWhileAnotherUploadsWaitsForIt() throws Exception {
+        service = Robolectric.buildService(UpLoadService.class).create();
+        service.withIntent(new Intent().putExtra("modeType", 1).putExtra("topic", 1).putExtra("type", "2").putExtra("message", "牡丹开了")
+                .putStringArrayListExtra("imgs", new ArrayList<>(Arrays.asList(file(".jpg", "peony"))))).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("modeType", 1).putExtra("topic", 1).putExtra("type", "3").putExtra("message", "今天浇了水")).startCommand(0, 2);
+        waitUntil("both posts", () -> stored("牡丹开了") != null && stored("今天浇了水") != null);
+        assertEquals("peony", uploaded(stored("牡丹开了").getAsJsonArray("img").get(0).getAsString()));
+        assertEquals(0, stored("今天浇了水").getAsJsonArray("img").size());
+    }
 }

@@ -107,6 +107,13 @@ public class UpLoadService extends Service {
 
     private OSS communityOss;
 
+    /**
+     * Starts that came while a post was still uploading. The fields above serve one post at a
+     * time, so each waits here until the one before it has ended (see next()).
+     */
+    private final ArrayList<Intent> waiting = new ArrayList<>();
+    private boolean uploading;
+
     @Override
     public void onCreate() {
         System.out.println("onCreate invoke");
@@ -125,6 +132,13 @@ public class UpLoadService extends Service {
         // With START_STICKY the system may restart the service with a null intent. In that case
         // nothing is done, so an interrupted upload is not resumed.
         if (intent != null) {
+            synchronized (waiting) {
+                if (uploading) {
+                    waiting.add(intent);
+                    return START_STICKY;
+                }
+                uploading = true;
+            }
             modeType = intent.getIntExtra("modeType", 1);
             if (1 == modeType) {//花语
                 // The same instance serves every start, so per-post state is reset here before the
@@ -472,6 +486,7 @@ public class UpLoadService extends Service {
                     } else {
                         communitySuccess();
                     }
+                    next();
                 } else {
                     communityFailure();
                 }
@@ -597,6 +612,7 @@ public class UpLoadService extends Service {
                     } else {
                         communitySuccess();
                     }
+                    next();
                 } else {
                     communityFailure();
                 }
@@ -816,6 +832,7 @@ public class UpLoadService extends Service {
                     } else {
                         success();
                     }
+                    next();
                 } else {
                     failure();
                 }
@@ -854,6 +871,7 @@ public class UpLoadService extends Service {
         } else if (typeSend == 3) {
             RxBus.getInstance().post(FlowerTopicListActivity.class.getSimpleName(), new MessageSocket(4));
         }
+        next();
     }
 
     /**
@@ -933,6 +951,28 @@ public class UpLoadService extends Service {
         } else {
             RxBus.getInstance().post(CommunityFragment.class.getSimpleName(), new MessageSocket(4));
         }
+        next();
+    }
+
+    /**
+     * Ends the current post and starts the one that waited longest. It runs on the main thread, as
+     * a start from the system does, since OSS calls back on its own threads.
+     */
+    private void next() {
+        final Intent intent;
+        synchronized (waiting) {
+            uploading = false;
+            if (waiting.isEmpty()) {
+                return;
+            }
+            intent = waiting.remove(0);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                onStartCommand(intent, 0, 0);
+            }
+        });
     }
 
     @Override
