@@ -64,10 +64,11 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void addDatas(List<T> datas) {
-        // The size is read before addAll, so it is the index of the first appended item.
+        // The size is read before addAll, so it is the index of the first appended item; its row
+        // comes after the head row when one is set.
         int startPosition = this.datas.size();
         this.datas.addAll(datas);
-        notifyItemRangeChanged(startPosition, datas.size());
+        notifyItemRangeInserted(startPosition + headCount(), datas.size());
     }
 
 
@@ -76,14 +77,22 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     }
 
 
+    /**
+     * position is a data index, as in addDatas; the row notified is below the head row when one
+     * is set.
+     */
     public void addData(T item, int position) {
         this.datas.add(position, item);
-        notifyItemInserted(position);
+        notifyItemInserted(position + headCount());
     }
 
     public void deleteData(int position) {
         this.datas.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + headCount());
+    }
+
+    private int headCount() {
+        return (headResId == null && headRes == null) ? 0 : 1;
     }
 
 
