@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixnemex.shihua.http.ServiceFactory;
 import com.ixnemex.shihua.login.user.UserInfo;
 import com.ixnemex.shihua.login.user.UserUtil;
 import com.ixnemex.shihua.server.CommunityRoutes;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -106,6 +108,36 @@ public class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** A request that the stand-in holds until {@link #answer()}, so that the app can be left while it is out. */
+    public static class Held {
+        private final CountDownLatch asked = new CountDownLatch(1), go = new CountDownLatch(1);
+
+        public Held(String path, Object reply) {
+            server().on(path, r -> {
+                asked.countDown();
+                try {
+                    go.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return reply;
+            });
+        }
+
+        /** Waits until the app's request has come. */
+        public void arrived() throws InterruptedException {
+            asked.await();
+        }
+
+        /** Lets the stand-in answer, and runs what the app does with the answer on its main thread. */
+        public void answer() throws InterruptedException {
+            go.countDown();
+            waitUntil("the answer", () -> ServiceFactory.getClient().dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

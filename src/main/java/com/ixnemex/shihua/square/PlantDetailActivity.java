@@ -98,6 +98,11 @@ public class PlantDetailActivity extends BaseActivity {
             @Override
             public void onNext(PlantIndexEntity plantIndexEntity) {
                 super.onNext(plantIndexEntity);
+                // Back may have closed the page while the request was out, and Glide refuses to
+                // load into a destroyed activity.
+                if (self.isDestroyed()) {
+                    return;
+                }
                 LoadingUtil.stopLoading(loadingDialog);
                 // Clicks on the video and image counts are ignored until this field is set.
                 self.t_plantIndexEntity = plantIndexEntity;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixnemex.shihua.R;
 import com.ixnemex.shihua.knowledge.findflower.PicturesActivity;
 import com.ixnemex.shihua.knowledge.findflower.PlantTypeActivity;
@@ -14,8 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -47,6 +53,22 @@ public class PlantDetailActivityTest {
         Intent pictures = shadowOf(plant).getNextStartedActivity();
         assertEquals(PicturesActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals("yueji", pictures.getStringExtra("data"));
+    }
+
+    @Test
+    public void aDetailThatArrivesAfterBackIsDropped() throws Exception {
+        JsonObject plant = new JsonObject();
+        plant.addProperty("pname", "月季");
+        Held detail = new Held("FindFlower/info", plant);
+        signOut();
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        ActivityController<PlantDetailActivity> page = Robolectric.buildActivity(PlantDetailActivity.class, new Intent().putExtra("data", "1")).setup();
+        detail.arrived();
+        page.pause().stop().destroy();
+        detail.answer();
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 
     private static String title(ViewGroup sections, int i) {
