@@ -1,6 +1,7 @@
 package com.ixnemex.shihua.knowledge;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static com.ixnemex.shihua.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +58,16 @@ public class PlantIndexActivityTest {
         Intent forum = tap(R.id.ll_plant_top_7);
         assertEquals(CommunityActivity.class.getName(), forum.getComponent().getClassName());
         assertEquals("月季", forum.getStringExtra("data"));
+    }
+
+    @Test
+    public void aLinkWithTheNameShowsTheLoadingDialogUntilThePlantIsShown() {
+        server();
+        signOut();
+        plant = Robolectric.buildActivity(PlantIndexActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shihua://plant?Pname=月季"))).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("plant", () -> plant.findViewById(R.id.tv_plant_hm) != null
+                && "月季".equals(((TextView) plant.findViewById(R.id.tv_plant_hm)).getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -84,6 +84,8 @@ public class PlantIndexActivity extends MBaseAty {
     @Override
     public void initWeight() throws NullPointerException {
         super.initWeight();
+        // Created first: on the URI path the name lookup below starts it.
+        loadingDialog = LoadingUtil.creatLoadingDialog(self);
 
         if (getIntent() != null) {
             p_id = getIntent().getStringExtra("data");
@@ -107,7 +109,6 @@ public class PlantIndexActivity extends MBaseAty {
         }
 
         setTitle(p_name);
-        loadingDialog = LoadingUtil.creatLoadingDialog(self);
 
         // The header is inflated without a parent and handed to the adapter only after the detail
         // request succeeds, so the list stays empty until then.
@@ -234,6 +235,11 @@ public class PlantIndexActivity extends MBaseAty {
             @Override
             public void onNext(final PlantIndexEntity plantIndexEntity) {
                 super.onNext(plantIndexEntity);
+                // Back may have closed the page while the request was out, and Glide refuses to
+                // load into a destroyed activity.
+                if (self.isDestroyed()) {
+                    return;
+                }
                 LoadingUtil.stopLoading(loadingDialog);
 
                 // Kept for onClick, which reads the counts and imgflag from it.
