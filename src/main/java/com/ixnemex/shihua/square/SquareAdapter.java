@@ -89,7 +89,7 @@ public class SquareAdapter extends BaseAdapter {
             if (listBean.getIszan()==1){
                drawable_like = context.getResources().getDrawable(R.mipmap.icon_square_like);
             }else {
-                drawable_like = context.getResources().getDrawable(R.mipmap.icon_square_like);
+                drawable_like = context.getResources().getDrawable(R.mipmap.knowledge_unpraise_icon);
             }
             // The like icon sits to the left of the count, at its intrinsic size.
             viewHolder.tvItemSquareLike.setCompoundDrawablesWithIntrinsicBounds(drawable_like, null,null, null);

@@ -44,6 +44,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,6 +91,8 @@ public class SquareFragment extends BaseLazyLoadFragment implements OnRefreshLis
     private float mScrollRate = 0.5f;//阻尼系数
     private float mReplyRate = 0.5f;// 回弹速度
     private LinearLayout.LayoutParams layoutParams;
+    // The list request that is out, ended with the view: its reply writes into the bound views.
+    private Disposable listCall;
 
     @Override
     public View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -251,6 +255,11 @@ public class SquareFragment extends BaseLazyLoadFragment implements OnRefreshLis
         ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation(2).getSquareList(json))
                 .subscribe(new ProgressSubscriber<SquareEntity>(getContext()) {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        listCall = d;
+                    }
+
+                    @Override
                     public void onNext(SquareEntity entity) {
                         super.onNext(entity);
                         // All indicators stop on every response, even when it brings no items.
@@ -334,6 +343,9 @@ public class SquareFragment extends BaseLazyLoadFragment implements OnRefreshLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (listCall != null) {
+            listCall.dispose();
+        }
         ButterKnife.unbind(this);
     }
 
