@@ -129,8 +129,6 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
         // Deletes by stored id, then removes the row at the same position from the list.
         HistoryDaoOpe.deleteByKeyData(self, items.get(position).getId());
         items.remove(position);
-        // Hot rows are renumbered during the rebind, so the counter is reset first.
-        adapter.shu = 1;
         adapter.notifyDataSetChanged();
     }
 
@@ -329,9 +327,6 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
                             items.add(entity1);
                         }
                     }
-                    // shu numbers hot items as they are bound, so it goes back to 1 before every
-                    // full rebind.
-                    adapter.shu = 1;
                     adapter.notifyDataSetChanged();
                 }
             });

@@ -81,9 +81,14 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             HotHolder hotHolder = (HotHolder) holder;
 
-            // The number follows bind order, not position: after shu is reset to 1, the first hot
-            // item bound shows 1, the second 2, and so on, and any later bind of a hot row takes
-            // the next value.
+            // The number is the row's place among the hot rows, whenever it is bound: the hot rows
+            // follow the history rows, so after two history rows position 2 shows 1.
+            shu = 1;
+            for (int i = 0; i < position; i++) {
+                if (items.get(i).getType() == SearchEntity.HOT) {
+                    shu++;
+                }
+            }
             hotHolder.num.setText(shu + ".");
             // Numbers 1 to 3 get the red color.
             if (shu < 4) {
@@ -100,8 +105,6 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             });
-
-            shu++;
         }
 
         if (holder instanceof HistoryHolder) {

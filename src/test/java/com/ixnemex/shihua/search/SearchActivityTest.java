@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixnemex.shihua.MainActivity;
 import com.ixnemex.shihua.R;
+import com.ixnemex.shihua.search.greedao.History;
 import com.ixnemex.shihua.search.greedao.db.HistoryDaoOpe;
 import com.ixnemex.shihua.server.CommunityRoutes;
 import com.ixnemex.shihua.server.StandInServer;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.ixnemex.shihua.TestSupport.*;
@@ -114,6 +117,29 @@ public class SearchActivityTest {
         ((com.hc.base.wedgit.EnhanceMatchTabLayout) search.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(3).select();
         waitUntil("users", () -> tab(UserListFragment.class) != null && tab(UserListFragment.class).getView() != null
                 && texts(tab(UserListFragment.class).getView()).contains("兰花姐"));
+    }
+
+    @Test
+    public void hotWordsKeepTheirNumbersWhenScrolledBackIntoView() {
+        HistoryDaoOpe.deleteAllData(org.robolectric.RuntimeEnvironment.getApplication());
+        for (long i = 1; i <= 20; i++) {
+            HistoryDaoOpe.insertData(org.robolectric.RuntimeEnvironment.getApplication(), new History(i, "旧词" + i));
+        }
+        search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("data", 0)).setup().visible().get();
+        RecyclerView words = (RecyclerView) search.findViewById(R.id.rlv_search_keyword);
+        waitUntil("hot words", () -> words.getAdapter().getItemCount() == 24);
+        for (int position : new int[]{23, 0, 23, 0, 23}) {
+            words.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < words.getChildCount(); i++) {
+            TextView num = (TextView) words.getChildAt(i).findViewById(R.id.tv_item_search_keyword_num);
+            if (num != null) {
+                numbers.add(num.getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("1.", "2.", "3.", "4."), numbers);
     }
 
     @Test
