@@ -42,6 +42,9 @@ public class MyNewsActivityTest {
         MyNewsActivity page = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
         View badge = ((ViewGroup) page.findViewById(R.id.tv_news_system).getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, badge.getVisibility());
+        // The badge is a dot: as tall as it is wide.
+        badge.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(badge.getMeasuredWidth(), badge.getMeasuredHeight());
         RecyclerView replies = (RecyclerView) page.findViewById(R.id.rlv_news_reply_me);
         waitUntil("a reply to my post", () -> row(replies, "学到了，谢谢分享") != null);
         row(replies, "学到了，谢谢分享").performClick();

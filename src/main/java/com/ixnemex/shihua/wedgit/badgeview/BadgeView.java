@@ -94,12 +94,14 @@ public class BadgeView extends TextView {
             setText("");
             int dot = (int) (8 * density);
             setMinWidth(dot);
-            setMinHeight(dot);
+            // An empty line still has the text's height, so the height is fixed to make a round dot.
+            setHeight(dot);
             setMinimumWidth(dot);
             setMinimumHeight(dot);
             setPadding(0, 0, 0, 0);
         } else {
             setText(number > 99 ? "99+" : String.valueOf(number));
+            setMaxHeight(Integer.MAX_VALUE);
             setPadding(padding * 3 / 2, padding / 2, padding * 3 / 2, padding / 2);
             int min = (int) (16 * density);
             setMinWidth(min);
