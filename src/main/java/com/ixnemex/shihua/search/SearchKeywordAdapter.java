@@ -21,8 +21,6 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private List<SearchEntity> items;
     private Context context;
-    // running number shown in front of hot keywords
-    public int shu = 1;
 
     public interface HistoryListener {
         void onTitleClick(int position);
@@ -83,7 +81,7 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The number is the row's place among the hot rows, whenever it is bound: the hot rows
             // follow the history rows, so after two history rows position 2 shows 1.
-            shu = 1;
+            int shu = 1;
             for (int i = 0; i < position; i++) {
                 if (items.get(i).getType() == SearchEntity.HOT) {
                     shu++;
